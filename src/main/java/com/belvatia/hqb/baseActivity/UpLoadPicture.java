@@ -1,0 +1,4 @@
+package com.belvatia.hqb.baseActivity;
+
+public class UpLoadPicture {
+}
