@@ -95,8 +95,8 @@ public class RegisterAllActivity extends FlatTreeBaseActivity {
         // An id of -1 carries no room, so the stored id and the list stay as they were.
         if(xiangqingBean1.getSchoolRoomId() == -1)return;
         // Kept so a later refresh event can reload the same room.
-        roomID = xiangqingBean1.getSchoolRoomId();
-        getRoom(xiangqingBean1.getSchoolRoomId());
+        roomID = (int) (long) xiangqingBean1.getSchoolRoomId();
+        getRoom((int) (long) xiangqingBean1.getSchoolRoomId());
     }
 
     private void getRoom(int schoolRoomId){

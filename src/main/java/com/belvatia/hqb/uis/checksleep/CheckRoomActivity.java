@@ -195,7 +195,7 @@ public class CheckRoomActivity extends FlatTreeBaseActivity {
         if (roomsBean.getSchoolRoomId() == -1) {
             return;
         }
-        roomID = (int) roomsBean.getSchoolRoomId();
+        roomID = (int) (long) roomsBean.getSchoolRoomId();
         roomName = roomsBean.getSchoolRoomName();
 
         boolean isCanSave;

@@ -53,7 +53,6 @@ public class ContactUSActivity extends BaseGeeseActivity {
         settings.setLoadWithOverviewMode(true);
         //支持js
         settings.setJavaScriptEnabled(true);
-        settings.setAppCacheEnabled(true);
 
         contactUSWebView_wv.setWebChromeClient(new WebChromeClient() {
             @Override
