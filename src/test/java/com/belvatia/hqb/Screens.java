@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvatia.hqb.uis.homepage.FunctionHelper;
+import com.belvatia.hqb.utils.NoDoubleClickUtils;
 import com.belvatia.hqb.widgets.LockGestureWidget;
 
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -36,7 +39,27 @@ public class Screens {
     public static StubServer startServer() throws IOException {
         StubServer server = new StubServer(Integer.getInteger("hqb.port", 0), new File("stubs/server/seed.json")).start();
         System.setProperty("hqb.server", server.url());
+        freshProcess();
         return server;
+    }
+
+    /**
+     * Empties what the app keeps for the whole process and a real start finds empty: the home grid's
+     * helper (it holds the database of the test before) and the one-second gate against double clicks.
+     */
+    public static void freshProcess() {
+        setStatic(FunctionHelper.class, "functionHelper", null);
+        setStatic(NoDoubleClickUtils.class, "lastClickTime", 0L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (where the replies land) until the condition holds, 10 s at most. */
@@ -72,7 +95,13 @@ public class Screens {
     }
 
     public static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        click(activity.findViewById(id));
+    }
+
+    /** A click as a user makes it: not within a second of the one before. */
+    public static void click(View view) {
+        setStatic(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

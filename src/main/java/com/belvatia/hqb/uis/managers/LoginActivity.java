@@ -126,6 +126,9 @@ public class LoginActivity extends BaseBackActivity implements View.OnTouchListe
                 if (entity.getParam()!=null) {
                     entity.getParam().setPassword(password);
                     AccountsHelper.with(LoginActivity.this).insert(entity.getParam()).changeCurrent(entity.getParam().getPhone());
+                } else {
+                    ToastUtils.showToastMiddle(LoginActivity.this, 1, entity.getReturnMsg());
+                    return;
                 }
                 Intent intent = new Intent(LoginActivity.this, SetLockActivity.class);
                 startActivity(intent);
