@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belvatia.hqb.uis.homepage.FunctionHelper;
 import com.belvatia.hqb.utils.NoDoubleClickUtils;
+import com.belvatia.hqb.utils.ToastUtils;
 import com.belvatia.hqb.widgets.LockGestureWidget;
 
 import org.robolectric.Robolectric;
@@ -45,10 +46,12 @@ public class Screens {
 
     /**
      * Empties what the app keeps for the whole process and a real start finds empty: the home grid's
-     * helper (it holds the database of the test before) and the one-second gate against double clicks.
+     * helper (it holds the database of the test before), the shared toast and the one-second gate against
+     * double clicks.
      */
     public static void freshProcess() {
         setStatic(FunctionHelper.class, "functionHelper", null);
+        setStatic(ToastUtils.class, "toast", null);
         setStatic(NoDoubleClickUtils.class, "lastClickTime", 0L);
     }
 

@@ -87,9 +87,11 @@ public class ToastUtils {
             }
             //取得toast里面默认的布局
             LinearLayout linearLayout = (LinearLayout) toast.getView();
-            //获取toast里面的TextView并设置字体大小
-            TextView tv_chestXiongMao = (TextView) toast.getView().findViewById(android.R.id.message);
-            tv_chestXiongMao.setTextSize(24);
+            //获取toast里面的TextView并设置字体大小(targetSdk 30 起文字Toast没有View)
+            if (toast.getView() != null) {
+                TextView tv_chestXiongMao = (TextView) toast.getView().findViewById(android.R.id.message);
+                tv_chestXiongMao.setTextSize(24);
+            }
         } else {
             //设置toast要显示的信息
             toast.setText(message);
