@@ -11,10 +11,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvatia.hqb.javabeans.AccountsInfo;
 import com.belvatia.hqb.uis.homepage.FunctionHelper;
+import com.belvatia.hqb.utils.AccountsHelper;
 import com.belvatia.hqb.utils.NoDoubleClickUtils;
 import com.belvatia.hqb.utils.ToastUtils;
 import com.belvatia.hqb.widgets.LockGestureWidget;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +68,25 @@ public class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The operator with this phone as the app keeps him after a login and a gesture: the current account, with
+     * a token the server issued.
+     */
+    public static void signIn(StubServer server, String phone, String gesture) {
+        JsonObject operator = null;
+        for (JsonElement e : server.data.getAsJsonArray("operators")) {
+            if (phone.equals(e.getAsJsonObject().get("phone").getAsString())) {
+                operator = e.getAsJsonObject();
+            }
+        }
+        AccountsInfo info = new AccountsInfo();
+        info.setPhone(phone);
+        info.setPassword(operator.get("password").getAsString());
+        info.setRealName(operator.get("realName").getAsString());
+        info.setToken(server.issueToken(operator));
+        AccountsHelper.with(RuntimeEnvironment.getApplication()).insert(info).changeCurrent(phone).saveGesture(gesture);
     }
 
     /** Runs the main looper (where the replies land) until the condition holds, 10 s at most. */

@@ -62,4 +62,12 @@ public class UnLockJobsTest {
         next(LoginActivity.class);
         assertEquals("", AccountsHelper.with(unLock).getACCOUNT());
     }
+
+    @Test
+    public void aStrokeOfFewerThanFourPointsIsRefusedAndUsesNoTry() {
+        draw(lock, "123");
+        assertEquals("至少连接4个点，请重新绘制", toast());
+        draw(lock, "14789");
+        assertEquals("密码不正确,你还有4次机会！", toast());
+    }
 }
