@@ -93,6 +93,10 @@ class Paths {
                 semesters.add(semester);
             }
             year.add("semesterList", semesters);
+            // the school year the semesters belong to, e.g. "2026-2027": name "2026-2027学年", year 2026
+            String schoolYear = s.data.getAsJsonArray("semesters").get(0).getAsJsonObject().get("year").getAsString();
+            year.addProperty("name", schoolYear + "学年");
+            year.addProperty("year", Integer.parseInt(schoolYear.substring(0, 4)));
             return ok(entity(year));
         });
         s.on("sys/version/findOne", r -> {
