@@ -71,7 +71,8 @@ public abstract class BaseGeeseActivity extends AppCompatActivity {
     }
 
     public boolean isNetEnable() {
-        if (NetUtils.isNetEnable(this)) {
+        isNetEnableBoolean = NetUtils.isNetEnable(this);
+        if (isNetEnableBoolean) {
             return true;
         } else {
             mDialogUtils.showResultDialog(BaseGeeseActivity.this, 3, setStringData(R.string.net_fail));

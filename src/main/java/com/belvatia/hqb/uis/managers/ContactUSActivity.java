@@ -34,6 +34,7 @@ public class ContactUSActivity extends BaseGeeseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         initTitle();
+        isNetEnable();
         if (isNetEnableBoolean){
             getCompanyWebsite();
         }
