@@ -73,13 +73,6 @@ public class AccountManageActivity extends BaseBackActivity {
                             if (dialog != null){
                                 dialog.dismiss();
                             }
-                            list.clear();
-                            List<AccountsInfo> accountsInfos = accountsInfoDao.loadAll();
-                            for (AccountsInfo info : accountsInfos){
-                                info.setShowDel(false);
-                                list.add(info);
-                            }
-                            adapter.notifyDataSetChanged();
                             if (list.get(position).getPhone().equals(AccountsHelper.with(AccountManageActivity.this).getACCOUNT())){
                                 AccountsHelper.with(AccountManageActivity.this).changeCurrent("");
                                 Intent intent=new Intent();
@@ -88,6 +81,13 @@ public class AccountManageActivity extends BaseBackActivity {
                                 startActivity(intent);
                             }
                             AccountsHelper.with(AccountManageActivity.this).delete(list.get(position).getPhone());
+                            list.clear();
+                            List<AccountsInfo> accountsInfos = accountsInfoDao.loadAll();
+                            for (AccountsInfo info : accountsInfos){
+                                info.setShowDel(false);
+                                list.add(info);
+                            }
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.FormBody;
@@ -37,7 +39,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.draw;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -85,11 +86,16 @@ public class AccountJobsTest {
     }
 
     /** The screens guard their buttons against a second tap within a second; a test taps faster. */
-    private static void tap(Activity activity, int id) throws ReflectiveOperationException {
-        java.lang.reflect.Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+    private static void tap(View view) throws ReflectiveOperationException {
+        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        click(activity, id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(Activity screen, int id) throws ReflectiveOperationException {
+        tap(screen.findViewById(id));
     }
 
     /** The home screen of the current account; the permission request it starts is not followed. */
@@ -141,7 +147,7 @@ public class AccountJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.findViewById(R.id.versionchecklib_version_dialog_commit) != null);
-        assertEquals("修复已知问题", ((android.widget.TextView) update.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_msg)).getText().toString());
         update.dismiss();
 
         server.data.getAsJsonObject("version").addProperty("name", "2.1.0");
@@ -156,5 +162,118 @@ public class AccountJobsTest {
         ContactUSActivity contact = next(ContactUSActivity.class);
         WebView web = contact.findViewById(R.id.contactUS_webView_wv);
         assertEquals(contact.getString(R.string.contactUS_url), shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static void fill(Activity screen, String old, String now, String confirm) {
+        ((KeyValueEditWidget) screen.findViewById(R.id.modifyPassword_old_kv)).setValueText(old);
+        ((KeyValueEditWidget) screen.findViewById(R.id.modifyPassword_new_kv)).setValueText(now);
+        ((KeyValueEditWidget) screen.findViewById(R.id.modifyPassword_confirm_kv)).setValueText(confirm);
+    }
+
+    private ModifyPasswordActivity passwordScreen() throws Exception {
+        account(0);
+        accounts().changeCurrent("13900000001");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings, R.id.setting_modify_ll);
+        return next(ModifyPasswordActivity.class);
+    }
+
+    @Test
+    public void aChangedPasswordIsTheOneLoginAccepts() throws Exception {
+        ModifyPasswordActivity screen = passwordScreen();
+        fill(screen, "123456", "abc789", "abc789");
+        tap(screen, R.id.modifyPassword_ensure_btn);
+
+        LoginActivity login = waitFor(LoginActivity.class);
+        assertEquals("", accounts().getACCOUNT());
+        assertTrue(post(server.url() + "login", "name", "13900000001", "password", "123456").contains("110109"));
+        type(login, R.id.etusername, "13900000001");
+        type(login, R.id.etpassword, "abc789");
+        tap(login, R.id.login_makeSure_btn);
+        waitFor(SetLockActivity.class);
+        assertEquals("13900000001", accounts().getACCOUNT());
+        assertEquals("abc789", accounts().getPSW());
+    }
+
+    @Test
+    public void thePasswordFormRefusesEmptyRepeatedAndUnconfirmedPasswords() throws Exception {
+        ModifyPasswordActivity screen = passwordScreen();
+        fill(screen, "123456", "", "");
+        tap(screen, R.id.modifyPassword_ensure_btn);
+        assertEquals(screen.getString(R.string.modifyPassword_empty), toast());
+        fill(screen, "123456", "123456", "123456");
+        tap(screen, R.id.modifyPassword_ensure_btn);
+        assertEquals(screen.getString(R.string.modifyPassword_repeat), toast());
+        fill(screen, "123456", "abc789", "abc788");
+        tap(screen, R.id.modifyPassword_ensure_btn);
+        assertEquals(screen.getString(R.string.modifyPassword_differ), toast());
+        assertTrue(post(server.url() + "login", "name", "13900000001", "password", "123456").contains("000000"));
+    }
+
+    /** The rows of the account list: each name, with "*" when it carries the current mark. */
+    private static String rows(AccountManageActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.append(((TextView) row.findViewById(R.id.account)).getText())
+                    .append(row.findViewById(R.id.select).getVisibility() == View.VISIBLE ? "*" : "").append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    private static View row(AccountManageActivity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The shown dialog that holds the view. */
+    private static View inDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    @Test
+    public void accountsAddSwitchAndDelete() throws Exception {
+        account(0);
+        account(1);
+        accounts().changeCurrent("13900000001");
+        AdminInfoActivity profile = Robolectric.buildActivity(AdminInfoActivity.class).setup().get();
+        tap(profile, R.id.adminInfo_account_kv);
+        AccountManageActivity screen = next(AccountManageActivity.class);
+        assertEquals("李宿管* 王宿管", rows(screen));
+        tap(screen, R.id.accountManage_tv);
+        next(LoginActivity.class);
+
+        // a tap switches, and the other account's gesture unlocks its home screen
+        tap(row(screen, 1));
+        assertEquals("切换成功，请重新解锁", toast());
+        assertEquals("李宿管 王宿管*", rows(screen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UnLockActivity unlock = next(UnLockActivity.class);
+        draw((LockGestureWidget) unlock.findViewById(R.id.unLock_lock_lw), "12369");
+        GeeseMainActivity home = next(GeeseMainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals("王宿管", ((TextView) home.findViewById(R.id.name)).getText().toString());
+        tap(home, R.id.name);
+        tap(next(AdminInfoActivity.class), R.id.adminInfo_account_kv);
+        screen = next(AccountManageActivity.class);
+
+        // edit mode: deleting the other account leaves the current one; deleting the current one goes to login
+        tap(screen, R.id.right);
+        tap(row(screen, 0).findViewById(R.id.delete));
+        tap(inDialog(R.id.btn_ok));
+        assertEquals("王宿管*", rows(screen));
+        // the list leaves edit mode after a delete, while the button still reads "完成"
+        tap(screen, R.id.right);
+        tap(screen, R.id.right);
+        tap(row(screen, 0).findViewById(R.id.delete));
+        tap(inDialog(R.id.btn_ok));
+        next(LoginActivity.class);
+        assertEquals("", accounts().getACCOUNT());
+        assertEquals(0, GeeseApplicationUtils.getDaoSession().getAccountsInfoDao().count());
     }
 }
