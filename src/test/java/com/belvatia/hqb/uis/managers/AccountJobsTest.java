@@ -2,7 +2,6 @@ package com.belvatia.hqb.uis.managers;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -48,7 +47,6 @@ import static com.belvatia.hqb.Screens.toast;
 import static com.belvatia.hqb.Screens.type;
 import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +84,7 @@ public class AccountJobsTest {
     }
 
     /** The screens guard their buttons against a second tap within a second; a test taps faster. */
-    private static void tap(View view) throws ReflectiveOperationException {
+    public static void tap(View view) throws ReflectiveOperationException {
         Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -94,7 +92,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(Activity screen, int id) throws ReflectiveOperationException {
+    public static void tap(Activity screen, int id) throws ReflectiveOperationException {
         tap(screen.findViewById(id));
     }
 
@@ -113,6 +111,16 @@ public class AccountJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute().body().string();
     }
 
+    /** The shown dialog that holds the view. */
+    private static View inDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
     @Test
     public void logOutEndsTheSessionAndOpensLogin() throws Exception {
         String token = account(0).getToken();
@@ -121,9 +129,8 @@ public class AccountJobsTest {
         AdminInfoActivity profile = next(AdminInfoActivity.class);
 
         tap(profile, R.id.exit_login);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.findViewById(R.id.dialogUtils_content_tv) != null);
-        confirm.findViewById(R.id.dialogUtils_right_tv).performClick();
+        assertEquals("确定要退出登录吗？", ((TextView) inDialog(R.id.dialogUtils_content_tv)).getText().toString());
+        tap(inDialog(R.id.dialogUtils_right_tv));
 
         waitFor(LoginActivity.class);
         assertEquals("", accounts().getACCOUNT());
@@ -224,16 +231,6 @@ public class AccountJobsTest {
 
     private static View row(AccountManageActivity screen, int position) {
         return ((RecyclerView) screen.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The shown dialog that holds the view. */
-    private static View inDialog(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog.findViewById(id);
-            }
-        }
-        throw new AssertionError("no dialog shows " + id);
     }
 
     @Test
