@@ -16,13 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.draw;
 import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.type;
 import static com.belvatia.hqb.Screens.waitFor;
-import static com.belvatia.hqb.uis.managers.AccountJobsTest.tap;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class ProfileJobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etusername, "13900000001");
         type(login, R.id.etpassword, "123456");
-        tap(login, R.id.login_makeSure_btn);
+        click(login, R.id.login_makeSure_btn);
         SetLockActivity lock = waitFor(SetLockActivity.class);
         draw((LockGestureWidget) lock.findViewById(R.id.setLock_lock_lw), "12369");
         draw((LockGestureWidget) lock.findViewById(R.id.setLock_lock_lw), "12369");
@@ -50,7 +51,7 @@ public class ProfileJobTest {
         GeeseMainActivity home = waitFor(GeeseMainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        tap(home, R.id.photo);
+        click(home, R.id.photo);
         String profile = texts(next(AdminInfoActivity.class));
         assertTrue(profile, profile.contains("姓名\n李宿管\n工号\nA001\n电话\n13900000001\n管理楼栋\n1号楼/2号楼\n"));
     }

@@ -15,7 +15,6 @@ import com.belvatia.hqb.javabeans.AccountsInfo;
 import com.belvatia.hqb.uis.homepage.GeeseMainActivity;
 import com.belvatia.hqb.utils.AccountsHelper;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
-import com.belvatia.hqb.utils.NoDoubleClickUtils;
 import com.belvatia.hqb.widgets.KeyValueEditWidget;
 import com.belvatia.hqb.widgets.LockGestureWidget;
 import com.google.gson.JsonObject;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.FormBody;
@@ -38,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.draw;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -83,19 +82,6 @@ public class AccountJobsTest {
         return AccountsHelper.with(RuntimeEnvironment.getApplication());
     }
 
-    /** The screens guard their buttons against a second tap within a second; a test taps faster. */
-    public static void tap(View view) throws ReflectiveOperationException {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void tap(Activity screen, int id) throws ReflectiveOperationException {
-        tap(screen.findViewById(id));
-    }
-
     /** The home screen of the current account; the permission request it starts is not followed. */
     private static GeeseMainActivity home() {
         GeeseMainActivity home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
@@ -125,12 +111,12 @@ public class AccountJobsTest {
     public void logOutEndsTheSessionAndOpensLogin() throws Exception {
         String token = account(0).getToken();
         accounts().changeCurrent("13900000001");
-        tap(home(), R.id.name);
+        click(home(), R.id.name);
         AdminInfoActivity profile = next(AdminInfoActivity.class);
 
-        tap(profile, R.id.exit_login);
+        click(profile, R.id.exit_login);
         assertEquals("确定要退出登录吗？", ((TextView) inDialog(R.id.dialogUtils_content_tv)).getText().toString());
-        tap(inDialog(R.id.dialogUtils_right_tv));
+        click(inDialog(R.id.dialogUtils_right_tv));
 
         waitFor(LoginActivity.class);
         assertEquals("", accounts().getACCOUNT());
@@ -143,14 +129,14 @@ public class AccountJobsTest {
         account(0);
         accounts().changeCurrent("13900000001");
         AdminInfoActivity profile = Robolectric.buildActivity(AdminInfoActivity.class).setup().get();
-        tap(profile, R.id.title_right_iv);
+        click(profile, R.id.title_right_iv);
         SettingActivity settings = next(SettingActivity.class);
         assertTrue(texts(settings).contains("当前版本2.1.0"));
 
-        tap(settings, R.id.setting_wifi_ll);
+        click(settings, R.id.setting_wifi_ll);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
 
-        tap(settings, R.id.setting_update_ll);
+        click(settings, R.id.setting_update_ll);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.findViewById(R.id.versionchecklib_version_dialog_commit) != null);
@@ -158,14 +144,14 @@ public class AccountJobsTest {
         update.dismiss();
 
         server.data.getAsJsonObject("version").addProperty("name", "2.1.0");
-        tap(settings, R.id.setting_update_ll);
+        click(settings, R.id.setting_update_ll);
         idleUntil(() -> "已经是最新版本".equals(toast()));
     }
 
     @Test
     public void contactPageLoadsTheCompanySite() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.tv_web);
+        click(login, R.id.tv_web);
         ContactUSActivity contact = next(ContactUSActivity.class);
         WebView web = contact.findViewById(R.id.contactUS_webView_wv);
         assertEquals(contact.getString(R.string.contactUS_url), shadowOf(web).getLastLoadedUrl());
@@ -181,7 +167,7 @@ public class AccountJobsTest {
         account(0);
         accounts().changeCurrent("13900000001");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tap(settings, R.id.setting_modify_ll);
+        click(settings, R.id.setting_modify_ll);
         return next(ModifyPasswordActivity.class);
     }
 
@@ -189,14 +175,14 @@ public class AccountJobsTest {
     public void aChangedPasswordIsTheOneLoginAccepts() throws Exception {
         ModifyPasswordActivity screen = passwordScreen();
         fill(screen, "123456", "abc789", "abc789");
-        tap(screen, R.id.modifyPassword_ensure_btn);
+        click(screen, R.id.modifyPassword_ensure_btn);
 
         LoginActivity login = waitFor(LoginActivity.class);
         assertEquals("", accounts().getACCOUNT());
         assertTrue(post(server.url() + "login", "name", "13900000001", "password", "123456").contains("110109"));
         type(login, R.id.etusername, "13900000001");
         type(login, R.id.etpassword, "abc789");
-        tap(login, R.id.login_makeSure_btn);
+        click(login, R.id.login_makeSure_btn);
         waitFor(SetLockActivity.class);
         assertEquals("13900000001", accounts().getACCOUNT());
         assertEquals("abc789", accounts().getPSW());
@@ -206,13 +192,13 @@ public class AccountJobsTest {
     public void thePasswordFormRefusesEmptyRepeatedAndUnconfirmedPasswords() throws Exception {
         ModifyPasswordActivity screen = passwordScreen();
         fill(screen, "123456", "", "");
-        tap(screen, R.id.modifyPassword_ensure_btn);
+        click(screen, R.id.modifyPassword_ensure_btn);
         assertEquals(screen.getString(R.string.modifyPassword_empty), toast());
         fill(screen, "123456", "123456", "123456");
-        tap(screen, R.id.modifyPassword_ensure_btn);
+        click(screen, R.id.modifyPassword_ensure_btn);
         assertEquals(screen.getString(R.string.modifyPassword_repeat), toast());
         fill(screen, "123456", "abc789", "abc788");
-        tap(screen, R.id.modifyPassword_ensure_btn);
+        click(screen, R.id.modifyPassword_ensure_btn);
         assertEquals(screen.getString(R.string.modifyPassword_differ), toast());
         assertTrue(post(server.url() + "login", "name", "13900000001", "password", "123456").contains("000000"));
     }
@@ -239,14 +225,14 @@ public class AccountJobsTest {
         account(1);
         accounts().changeCurrent("13900000001");
         AdminInfoActivity profile = Robolectric.buildActivity(AdminInfoActivity.class).setup().get();
-        tap(profile, R.id.adminInfo_account_kv);
+        click(profile, R.id.adminInfo_account_kv);
         AccountManageActivity screen = next(AccountManageActivity.class);
         assertEquals("李宿管* 王宿管", rows(screen));
-        tap(screen, R.id.accountManage_tv);
+        click(screen, R.id.accountManage_tv);
         next(LoginActivity.class);
 
         // a tap switches, and the other account's gesture unlocks its home screen
-        tap(row(screen, 1));
+        click(row(screen, 1));
         assertEquals("切换成功，请重新解锁", toast());
         assertEquals("李宿管 王宿管*", rows(screen));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -255,20 +241,20 @@ public class AccountJobsTest {
         GeeseMainActivity home = next(GeeseMainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertEquals("王宿管", ((TextView) home.findViewById(R.id.name)).getText().toString());
-        tap(home, R.id.name);
-        tap(next(AdminInfoActivity.class), R.id.adminInfo_account_kv);
+        click(home, R.id.name);
+        click(next(AdminInfoActivity.class), R.id.adminInfo_account_kv);
         screen = next(AccountManageActivity.class);
 
         // edit mode: deleting the other account leaves the current one; deleting the current one goes to login
-        tap(screen, R.id.right);
-        tap(row(screen, 0).findViewById(R.id.delete));
-        tap(inDialog(R.id.btn_ok));
+        click(screen, R.id.right);
+        click(row(screen, 0).findViewById(R.id.delete));
+        click(inDialog(R.id.btn_ok));
         assertEquals("王宿管*", rows(screen));
         // the list leaves edit mode after a delete, while the button still reads "完成"
-        tap(screen, R.id.right);
-        tap(screen, R.id.right);
-        tap(row(screen, 0).findViewById(R.id.delete));
-        tap(inDialog(R.id.btn_ok));
+        click(screen, R.id.right);
+        click(screen, R.id.right);
+        click(row(screen, 0).findViewById(R.id.delete));
+        click(inDialog(R.id.btn_ok));
         next(LoginActivity.class);
         assertEquals("", accounts().getACCOUNT());
         assertEquals(0, GeeseApplicationUtils.getDaoSession().getAccountsInfoDao().count());
