@@ -120,61 +120,6 @@ public class BorrowDetailNo {
     /**
      * One lent scope. A floor or room id of 0 means the whole flat or floor was lent.
      */
-    public static class ScopesBean {
-
-        private int schoolFlatId;
-        private String schoolFlatName;
-        private int schoolFloorId;
-        private String schoolFloorName;
-        private int schoolRoomId;
-        private String schoolRoomName;
-
-        public int getSchoolFlatId() {
-            return schoolFlatId;
-        }
-
-        public void setSchoolFlatId(int schoolFlatId) {
-            this.schoolFlatId = schoolFlatId;
-        }
-
-        public String getSchoolFlatName() {
-            return schoolFlatName;
-        }
-
-        public void setSchoolFlatName(String schoolFlatName) {
-            this.schoolFlatName = schoolFlatName;
-        }
-
-        public int getSchoolFloorId() {
-            return schoolFloorId;
-        }
-
-        public void setSchoolFloorId(int schoolFloorId) {
-            this.schoolFloorId = schoolFloorId;
-        }
-
-        public String getSchoolFloorName() {
-            return schoolFloorName;
-        }
-
-        public void setSchoolFloorName(String schoolFloorName) {
-            this.schoolFloorName = schoolFloorName;
-        }
-
-        public int getSchoolRoomId() {
-            return schoolRoomId;
-        }
-
-        public void setSchoolRoomId(int schoolRoomId) {
-            this.schoolRoomId = schoolRoomId;
-        }
-
-        public String getSchoolRoomName() {
-            return schoolRoomName;
-        }
-
-        public void setSchoolRoomName(String schoolRoomName) {
-            this.schoolRoomName = schoolRoomName;
-        }
+    public static class ScopesBean extends scopesJson {
     }
 }

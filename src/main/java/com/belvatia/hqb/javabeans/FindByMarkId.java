@@ -178,62 +178,7 @@ public class FindByMarkId {
             /**
              * One bed scoring item.
              */
-            public static class BedListBean {
-
-                private int id;
-                private int apartmentMarkId;
-                private String name;
-                private int schoolId;
-                private String totalScore;
-                private String defaultScore;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public int getApartmentMarkId() {
-                    return apartmentMarkId;
-                }
-
-                public void setApartmentMarkId(int apartmentMarkId) {
-                    this.apartmentMarkId = apartmentMarkId;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public int getSchoolId() {
-                    return schoolId;
-                }
-
-                public void setSchoolId(int schoolId) {
-                    this.schoolId = schoolId;
-                }
-
-                public String getTotalScore() {
-                    return totalScore;
-                }
-
-                public void setTotalScore(String totalScore) {
-                    this.totalScore = totalScore;
-                }
-
-                public String getDefaultScore() {
-                    return defaultScore;
-                }
-
-                public void setDefaultScore(String defaultScore) {
-                    this.defaultScore = defaultScore;
-                }
+            public static class BedListBean extends RoomListBean {
             }
         }
 
@@ -285,44 +230,7 @@ public class FindByMarkId {
          * A grade band: gradeName applies from startScore to endScore, both inclusive.
          * gradeScoreType 0 matches the room total alone, 1 the total plus the bed score.
          */
-        public static class personalMarkScoreGradeListBean {
-
-            private double startScore;
-            private double endScore;
-            private int gradeScoreType;
-            private String gradeName;
-
-            public double getStartScore() {
-                return startScore;
-            }
-
-            public void setStartScore(double startScore) {
-                this.startScore = startScore;
-            }
-
-            public double getEndScore() {
-                return endScore;
-            }
-
-            public void setEndScore(double endScore) {
-                this.endScore = endScore;
-            }
-
-            public int getGradeScoreType() {
-                return gradeScoreType;
-            }
-
-            public void setGradeScoreType(int gradeScoreType) {
-                this.gradeScoreType = gradeScoreType;
-            }
-
-            public String getGradeName() {
-                return gradeName;
-            }
-
-            public void setGradeName(String gradeName) {
-                this.gradeName = gradeName;
-            }
+        public static class personalMarkScoreGradeListBean extends apartmentMarkScoreGradeListBean {
         }
     }
 }
