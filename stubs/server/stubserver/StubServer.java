@@ -64,10 +64,29 @@ public class StubServer {
     private final Map<String, JsonObject> tokens = new HashMap<>();
 
     public StubServer(int port, File seed) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = read(seed);
+        // Each area's data may stand in a file of its own beside the seed: seed-<area>.json.
+        File[] parts = seed.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("seed-.*\\.json"));
+        java.util.Arrays.sort(parts);
+        for (File part : parts) {
+            for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         Paths.register(this);
+        ScorePaths.register(this);
+        KeyPaths.register(this);
+        RecordPaths.register(this);
+        FreshmanPaths.register(this);
+        GoodsPaths.register(this);
+        VenuePaths.register(this);
+        UfacePaths.register(this);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
