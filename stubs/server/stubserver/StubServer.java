@@ -111,12 +111,16 @@ public class StubServer {
 
     /** A path that needs the token that login issued. */
     public void on(String path, Handler handler) {
-        handlers.put(path, handler);
+        if (handlers.put(path, handler) != null || open.containsKey(path)) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     /** A path open without a token. */
     public void onOpen(String path, Handler handler) {
-        open.put(path, handler);
+        if (open.put(path, handler) != null || handlers.containsKey(path)) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     public String issueToken(JsonObject operator) {
