@@ -157,7 +157,7 @@ public class VisitorRegisterSearchActivity extends BaseBackActivity {
             String startDate = contentNewString[0];
             map.put("startDate", startDate + " 00:00:00");    //开始时间
             String endDate = contentNewString[1];
-            map.put("endDate", endDate + " 00:00:00");      //结束时间
+            map.put("endDate", endDate + " 23:59:59");      //结束时间
         } else {
             map.put("keyword", input.getText().toString());
         }

@@ -65,7 +65,7 @@ public class VisitorRegisterVisitorActivity extends BaseBackActivity {
      * The value is read from the checked radio button id when Commit is pressed, so it matches the
      * ids assigned in onCreate.
      */
-    private int relationshipType =0;//1 父母 2 老师 3 亲戚 4 同学 5 朋友 6 其他
+    private int relationshipType =0;//1 父母 2 亲戚 3 同学 4 老师 5 朋友 9 其他
 
     /**
      * Picker results are appended, so photos chosen over several picker rounds add up rather than
@@ -104,8 +104,9 @@ public class VisitorRegisterVisitorActivity extends BaseBackActivity {
         visitors.add("同学");
         visitors.add("朋友");
         visitors.add("其他");
-        // Buttons are built in code so that each id can carry its relationship code. The order of
-        // this list must match the code list on relationshipType.
+        // Buttons are built in code so that each id can carry its relationship code, given in
+        // codes in the order of this list.
+        int[] codes = {1, 4, 2, 3, 5, 9};
         for (int i = 0; i < visitors.size(); i++) {
             RadioButton radioButton=new RadioButton(this);
             RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -114,9 +115,8 @@ public class VisitorRegisterVisitorActivity extends BaseBackActivity {
             radioButton.setTextSize(20);
             radioButton.setPadding(0,DisplayUtil.dp2px(this,10f),DisplayUtil.dp2px(this,20f),DisplayUtil.dp2px(this,10f));
             radioButton.setGravity(Gravity.CENTER_VERTICAL);
-            // Ids start at 1 so the checked id equals the relationship code, from 1 for 父母 to 6
-            // for 其他. An id of 0 is never assigned.
-            radioButton.setId(i+1);
+            // The checked id is the relationship code. An id of 0 is never assigned.
+            radioButton.setId(codes[i]);
             addVisitor.addView(radioButton);
         }
         addPhoto.initView(this,true,2);
