@@ -217,7 +217,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     String[] str = contentString.split("/");
                     // For a range typed as "d1/d2", the keys mode sends "d1 00:00:00" as start and
                     // "d2 23:59:59" as end, so records made on d2 itself fall inside the range.
-                    // The lendKeys mode does the same.
+                    // Every mode does the same.
                     String start = str[0] + " 00:00:00";
                     String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
@@ -298,11 +298,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                 if (isDateSearch) {
                     String[] str = contentString.split("/");
                     String start = str[0] + " 00:00:00";
-                    // Unlike the two key modes, this end time is "d2 00:00:00", the very start of
-                    // the last day. The same holds for stayOut, bulkGoods, peccancyGoods, visitor
-                    // and breakDisc. Change one group and the other separately if the ranges must
-                    // match.
-                    String end = str[1] + " 00:00:00";
+                    String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
                     map.put("endDate", end);
                 } else {
@@ -337,7 +333,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                 if (isDateSearch) {
                     String[] str = contentString.split("/");
                     String start = str[0] + " 00:00:00";
-                    String end = str[1] + " 00:00:00";
+                    String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
                     map.put("endDate", end);
                 } else {
@@ -372,7 +368,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                 if (isDateSearch) {
                     String[] str = contentString.split("/");
                     String start = str[0] + " 00:00:00";
-                    String end = str[1] + " 00:00:00";
+                    String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
                     map.put("endDate", end);
                 } else {
@@ -407,7 +403,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                 if (isDateSearch) {
                     String[] str = contentString.split("/");
                     String start = str[0] + " 00:00:00";
-                    String end = str[1] + " 00:00:00";
+                    String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
                     map.put("endDate", end);
                 } else {
@@ -442,7 +438,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                 if (isDateSearch) {
                     String[] str = contentString.split("/");
                     String start = str[0] + " 00:00:00";
-                    String end = str[1] + " 00:00:00";
+                    String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
                     map.put("endDate", end);
                 } else {
@@ -477,7 +473,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                 if (isDateSearch) {
                     String[] str = contentString.split("/");
                     String start = str[0] + " 00:00:00";
-                    String end = str[1] + " 00:00:00";
+                    String end = str[1] + " 23:59:59";
                     map.put("startDate", start);
                     map.put("endDate", end);
                 } else {

@@ -79,9 +79,12 @@ public class VisitorJobsTest {
     }
 
     /** The texts of each item of the list, one string per item, as the adapter binds them. */
+    public static List<String> cards(Activity screen) {
+        return cards((RecyclerView) screen.findViewById(R.id.recyclerView));
+    }
+
     @SuppressWarnings("unchecked")
-    static List<String> cards(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
+    public static List<String> cards(RecyclerView list) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         List<String> cards = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
