@@ -27,13 +27,13 @@ class KeyPaths {
     static void register(final StubServer s) {
         // --- look-ups shared with other screens: a student, a room, a dictionary
         s.on("user/findById", r -> {
-            JsonObject bed = bedOf(s, r.get("id"));
+            JsonObject[] bed = bedOf(s, r.get("id"));
             return bed == null ? reply(REFUSED, "查无此人", null) : ok(entity(student(s, bed)));
         });
         s.on("user/findByNameOrNumber", r -> {
             JsonArray found = new JsonArray();
-            for (JsonObject bed : beds(s)) {
-                JsonObject u = bed.getAsJsonObject("schoolBedUser");
+            for (JsonObject[] bed : beds(s)) {
+                JsonObject u = bed[3].getAsJsonObject("schoolBedUser");
                 String key = r.get("keyword") == null ? "" : r.get("keyword").trim();
                 if (!key.isEmpty() && (text(u, "userName").contains(key) || text(u, "userNumber").equals(key))) {
                     JsonObject info = student(s, bed);
@@ -52,8 +52,8 @@ class KeyPaths {
             return ok(list(found));
         });
         s.on("user/getByCardIdOrNumber", r -> {
-            for (JsonObject bed : beds(s)) {
-                JsonObject u = bed.getAsJsonObject("schoolBedUser");
+            for (JsonObject[] bed : beds(s)) {
+                JsonObject u = bed[3].getAsJsonObject("schoolBedUser");
                 if (text(u, "userNumber").equals(r.get("keyword")) || text(u, "userCardId").equals(r.get("keyword"))) {
                     return ok(entity(student(s, bed)));
                 }
@@ -133,7 +133,7 @@ class KeyPaths {
             return ok(result);
         });
         s.on("apartment/borrowKeyRecord/insert", r -> {
-            JsonObject bed = bedOf(s, r.get("userId"));
+            JsonObject[] bed = bedOf(s, r.get("userId"));
             if (bed == null || r.get("schoolRoomId") == null) {
                 return reply(REFUSED, "缺少参数userId或schoolRoomId", null);
             }
@@ -174,14 +174,14 @@ class KeyPaths {
             if (k.get("status").getAsBoolean()) {
                 return reply(REFUSED, "该钥匙已归还", null);
             }
-            JsonObject backer = bedOf(s, r.get("backUserId"));
+            JsonObject[] backer = bedOf(s, r.get("backUserId"));
             if (backer == null) {
                 return reply(REFUSED, "归还人不存在", null);
             }
             k.addProperty("status", true);
             k.addProperty("backTime", now());
-            k.add("backUserId", backer.getAsJsonObject("schoolBedUser").get("userId"));
-            k.add("backUserName", backer.getAsJsonObject("schoolBedUser").get("userName"));
+            k.add("backUserId", backer[3].getAsJsonObject("schoolBedUser").get("userId"));
+            k.add("backUserName", backer[3].getAsJsonObject("schoolBedUser").get("userName"));
             k.addProperty("note", r.get("note") == null ? "" : r.get("note"));
             k.addProperty("lastUpdateTime", now());
             k.add("lastUpdateUserName", r.operator.get("realName"));
@@ -258,15 +258,15 @@ class KeyPaths {
         });
     }
 
-    /** Every bed with a student, across the buildings. */
-    static List<JsonObject> beds(StubServer s) {
-        List<JsonObject> beds = new ArrayList<>();
+    /** Every bed with a student, as its building, floor, room and bed. */
+    static List<JsonObject[]> beds(StubServer s) {
+        List<JsonObject[]> beds = new ArrayList<>();
         for (JsonElement b : s.data.getAsJsonArray("buildings")) {
             for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
                 for (JsonElement room : f.getAsJsonObject().getAsJsonArray("rooms")) {
                     for (JsonElement bed : room.getAsJsonObject().getAsJsonArray("beds")) {
                         if (bed.getAsJsonObject().get("schoolBedUser").isJsonObject()) {
-                            beds.add(bed.getAsJsonObject());
+                            beds.add(new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room.getAsJsonObject(), bed.getAsJsonObject()});
                         }
                     }
                 }
@@ -275,10 +275,10 @@ class KeyPaths {
         return beds;
     }
 
-    static JsonObject bedOf(StubServer s, String userId) {
-        for (JsonObject bed : beds(s)) {
-            if (text(bed.getAsJsonObject("schoolBedUser"), "userId").equals(userId)) {
-                return bed;
+    static JsonObject[] bedOf(StubServer s, String userId) {
+        for (JsonObject[] at : beds(s)) {
+            if (text(at[3].getAsJsonObject("schoolBedUser"), "userId").equals(userId)) {
+                return at;
             }
         }
         return null;
@@ -310,18 +310,9 @@ class KeyPaths {
     }
 
     /** A student as user/findById gives him (StudentBaseInfo): where he lives, his college and class. */
-    static JsonObject student(StubServer s, JsonObject bed) {
+    static JsonObject student(StubServer s, JsonObject[] at) {
+        JsonObject bed = at[3];
         JsonObject u = bed.getAsJsonObject("schoolBedUser");
-        JsonObject[] at = null;
-        for (JsonElement b : s.data.getAsJsonArray("buildings")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                for (JsonElement room : f.getAsJsonObject().getAsJsonArray("rooms")) {
-                    if (room.getAsJsonObject().getAsJsonArray("beds").contains(bed)) {
-                        at = new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room.getAsJsonObject()};
-                    }
-                }
-            }
-        }
         JsonObject[] area = liveArea(s, at[0]);
         JsonObject detail = new JsonObject();
         detail.add("id", u.get("userId"));

@@ -173,6 +173,10 @@ public class BorrowKeySpecificDetailActivity extends BaseBackActivity implements
 				@Override
 				protected void onSuccess(Call call, Response response, ResponseEntity<Param<BorrowKeyRoomSpecificKeyBean>> beanBase) {
 					super.onSuccess(call, response, beanBase);
+					if (!"000000".equals(beanBase.getReturnCode())) {
+						CallBackData.doCallBackRegister(beanBase.getReturnMsg());
+						return;
+					}
 					// Result code 1 goes back to the caller, which opened this screen with
 					// startActivityForResult.
 					setResult(1);

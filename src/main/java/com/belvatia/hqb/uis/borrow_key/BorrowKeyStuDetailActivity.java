@@ -160,6 +160,8 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
                     EventBus.getDefault().post(closeActivity);
                     EventBus.getDefault().post(new MessageEvent(7));
                     CallBackData.doCallBack(true);
+                } else {
+                    CallBackData.doCallBack(false);
                 }
             }
         }, params);

@@ -357,6 +357,10 @@ public class BorrowTwoAddActivity extends BaseBackActivity {
             @Override
             protected void onSuccess(Call call, Response response, ResponseEntity request_data_bean) {
                 super.onSuccess(call, response, request_data_bean);
+                if (!"000000".equals(request_data_bean.getReturnCode())) {
+                    CallBackData.doCallBackRegister(request_data_bean.getReturnMsg());
+                    return;
+                }
                 // Lets subscribers know a record was added.
                 EventBus.getDefault().post(new MessageEvent(6));
                 CallBackData.doCallBack(true);

@@ -105,6 +105,10 @@ public class NoStudentDetail extends BaseBackActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (!"000000".equals(findNoStudentResponseEntity.getReturnCode())) {
+                    ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 1, findNoStudentResponseEntity.getReturnMsg());
+                    return;
+                }
                 ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 1, "归还成功");
                 EventBus.getDefault().post(new MessageEvent(6));
                 NoStudentDetail.this.finish();

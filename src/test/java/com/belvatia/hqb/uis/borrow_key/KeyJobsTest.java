@@ -52,6 +52,7 @@ import static com.belvatia.hqb.Screens.type;
 import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -396,5 +397,110 @@ public class KeyJobsTest {
         assertTrue(texts(loan), texts(loan).contains("西生活区-2号楼-全部\n用途：\n保洁"));
         assertTrue(texts(loan).contains("经办人：\n王宿管\n归还时间：\n2026-03-01 17:20:00"));
         assertEquals(View.GONE, loan.findViewById(R.id.back_key).getVisibility());
+    }
+    @Test
+    public void aRoomKeyIsLentOnceUntilItComesBack() throws Exception {
+        BorrowKeyOneActivity keys = keys();
+        View header = ((RecyclerView) keys.findViewById(R.id.recyclerView)).getChildAt(0);
+        click(header);
+        // 刘洋 has the key of 102 still
+        BorrowKeyStuDetailActivity roommate = pick("陈静");
+        click(roommate, R.id.borrowKeyDetail_makeSure_btn);
+        assertEquals("该寝室钥匙有未归还钥匙", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(header);
+        BorrowKeyStuDetailActivity card = pick("张伟");
+        // another desk lends the key of 101 while the card is open
+        JsonObject elsewhere = stored("keyRecords", 1).deepCopy();
+        elsewhere.addProperty("id", 5);
+        elsewhere.addProperty("status", false);
+        server.data.getAsJsonArray("keyRecords").add(elsewhere);
+        click(card, R.id.borrowKeyDetail_makeSure_btn);
+        click(inDialog(R.id.btn_ok));
+        settle();
+        assertEquals("登记失败,请重试", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(card.isFinishing());
+        assertEquals(5, server.data.getAsJsonArray("keyRecords").size());
+    }
+
+    @Test
+    public void aKeyBroughtBackAtAnotherDeskIsNotBroughtBackTwice() throws Exception {
+        baseData();
+        BorrowKeySpecificDetailActivity record = record(room102(keys()), "刘洋");
+        stored("keyRecords", 2).addProperty("status", true);
+        click(record, R.id.commit);
+        settle();
+        assertEquals("该钥匙已归还", toast());
+        assertFalse(record.isFinishing());
+
+        click(row(lendKeys(), "周师傅"));
+        NoStudentDetail loan = next(NoStudentDetail.class);
+        idleUntil(() -> loan.findViewById(R.id.back_key).getVisibility() == View.VISIBLE);
+        stored("lendKeys", 1).addProperty("status", true);
+        click(loan, R.id.back_key);
+        click(inDialog(R.id.btn_ok));
+        settle();
+        assertEquals("该钥匙已归还", toast());
+        assertFalse(loan.isFinishing());
+    }
+
+    @Test
+    public void theLoanFormAsksForWhatItNeeds() throws Exception {
+        baseData();
+        click(((RecyclerView) lendKeys().findViewById(R.id.recyclerView)).getChildAt(0));
+        BorrowTwoAddActivity add = next(BorrowTwoAddActivity.class);
+        RadioGroup purposes = add.findViewById(R.id.tv_purpose);
+        idleUntil(() -> purposes.getChildCount() == 4);
+        List<String> said = new ArrayList<>();
+        click(add, R.id.commit);
+        said.add(toast());
+        type(add, R.id.et_name, "吴师傅");
+        click(add, R.id.commit);
+        said.add(toast());
+        type(add, R.id.et_phone, "136000000091");
+        click(add, R.id.commit);
+        said.add(toast());
+        click(row(add, "").findViewById(R.id.add));
+        choose(0, 0, 0);
+        click(add, R.id.commit);
+        said.add(toast());
+        purposes.getChildAt(1).performClick();
+        click(add, R.id.commit);
+        said.add(toast());
+        // ten digits pass the form; the server knows a mobile number has eleven
+        type(add, R.id.et_phone, "1360000009");
+        click(add, R.id.commit);
+        settle();
+        said.add(toast());
+        assertEquals(Arrays.asList("请填写姓名", "请填写联系电话", "请选择所借寝室", "请选择钥匙用途", "请填写正确手机号", "请填写正确手机号"), said);
+        assertFalse(add.isFinishing());
+        assertEquals(2, server.data.getAsJsonArray("lendKeys").size());
+    }
+
+    @Test
+    public void anOperatorSeesTheKeysOfHisBuildingsOnly() {
+        signIn(server, "13900000002", "12369");
+        BorrowKeyOneActivity keys = keys();
+        assertEquals(Arrays.asList("新增登记", "2026-03-04 未归还 寝室：101 借钥匙人：马超 登记时间：07:45:00"), rows(keys));
+        click(keys, R.id.search);
+        SearchKeyOneActivity search = next(SearchKeyOneActivity.class);
+        search(search, "102");
+        idleUntil(() -> "查无结果".equals(toast()));
+        assertEquals(0, rows(search).size());
+    }
+
+    @Test
+    public void theLoanSearchFindsOpenLoansByNameOrPhone() {
+        click(lendKeys(), R.id.search);
+        SearchKeyTwoActivity search = next(SearchKeyTwoActivity.class);
+        search(search, "1360000");
+        idleUntil(() -> rows(search).size() > 0);
+        assertEquals(1, rows(search).size());
+        // 钱阿姨 brought her keys back
+        search(search, "钱阿姨");
+        idleUntil(() -> "查无结果".equals(toast()));
+        assertEquals(0, rows(search).size());
     }
 }
