@@ -153,7 +153,7 @@ public class GoCheckInActivity extends StudentDetailBaseActivity {
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 // Failure reports false to CallBackData. Success reports true only for return code
-                // "000000", and any other code reports nothing.
+                // "000000"; any other code reports the server's message.
                 CallBackData.doCallBack(false);
             }
 
@@ -163,6 +163,8 @@ public class GoCheckInActivity extends StudentDetailBaseActivity {
 
                 if(response1.getReturnCode().equals("000000")) {
                     CallBackData.doCallBack(true);
+                } else {
+                    CallBackData.doCallBackRegister(response1.getReturnMsg());
                 }
             }
         }, map);

@@ -6,6 +6,7 @@ package com.belvatia.hqb.beans.record;
  */
 public class FreshmanRecordDetailBean {
     private String returnCode;
+    private String returnMsg;
     private ParamBean param;
 
     public String getReturnCode() {
@@ -14,6 +15,14 @@ public class FreshmanRecordDetailBean {
 
     public void setReturnCode(String returnCode) {
         this.returnCode = returnCode;
+    }
+
+    public String getReturnMsg() {
+        return returnMsg;
+    }
+
+    public void setReturnMsg(String returnMsg) {
+        this.returnMsg = returnMsg;
     }
 
     public ParamBean getParam() {
