@@ -63,6 +63,12 @@ public class DormScoreDialogActivity extends BaseGeeseActivity {
 
     private void initView() {
         mAdapter = new DormScoreDialogAdapter(this, new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9",});
+        mAdapter.setClick(new DormScoreDialogAdapter.click() {
+            @Override
+            public void click(String number) {
+                changeScore(number);
+            }
+        });
         mDormScoreDialogScoreGv.setAdapter(mAdapter);
         newScore = mDormScoreDialogScoreTv.getText().toString();
 

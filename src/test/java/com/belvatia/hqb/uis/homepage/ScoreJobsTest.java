@@ -2,7 +2,11 @@ package com.belvatia.hqb.uis.homepage;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,12 +20,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.belvatia.hqb.R;
 import com.belvatia.hqb.db.DaoSession;
 import com.belvatia.hqb.javabeans.ToBeCommitAll;
+import com.belvatia.hqb.javabeans.checkRoomUpload;
 import com.belvatia.hqb.marking.MarkingActivity;
+import com.belvatia.hqb.uis.checksleep.CheckRoomActivity;
 import com.belvatia.hqb.uis.dormscore.DormScoreActivity;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
 import com.belvatia.hqb.utils.SPUtils;
 import com.belvatia.hqb.utils.TimeUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,6 +51,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static com.belvatia.hqb.Screens.click;
@@ -51,15 +66,18 @@ import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
 import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Dorm scoring, room checks and their uploads, from the tiles of the home grid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
 public class ScoreJobsTest {
     private static final long DAY = 24 * 3600 * 1000L;
     private StubServer server;
     private GeeseMainActivity home;
+    private Map<String, StubServer.Handler> handlers;
 
     @Before
     @SuppressWarnings("unchecked")
@@ -77,7 +95,8 @@ public class ScoreJobsTest {
         // oss/getSts is the OSS area's path: until it is there, an answer without credentials (no photo goes up here)
         Field paths = StubServer.class.getDeclaredField("handlers");
         paths.setAccessible(true);
-        ((Map<String, StubServer.Handler>) paths.get(server)).putIfAbsent("oss/getSts", r -> StubServer.ok(new JsonObject()));
+        handlers = (Map<String, StubServer.Handler>) paths.get(server);
+        handlers.putIfAbsent("oss/getSts", r -> StubServer.ok(new JsonObject()));
         home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
         idleUntil(() -> !SPUtils.read(home, "currentSemesterId").isEmpty() && tile("寝室打分") != null);
     }
@@ -254,5 +273,208 @@ public class ScoreJobsTest {
         assertEquals(View.VISIBLE, marking.findViewById(R.id.result).getVisibility());
         assertEquals("120.00", text(marking, R.id.score_dis));
         assertEquals(View.GONE, marking.findViewById(R.id.saveNext).getVisibility());
+    }
+
+    /** The row of the room check that shows this text. */
+    private static View row(Activity check, String text) {
+        RecyclerView list = check.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!find(list.getChildAt(i), R.id.name, text).isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private CheckRoomActivity checkRoom() {
+        CheckRoomActivity check = openUpdated("查寝", CheckRoomActivity.class, R.id.should);
+        idleUntil(() -> GeeseApplicationUtils.getDaoSession().getCheckRoomTypeDao().count() == 4);
+        room(check, "1层", "101");
+        return check;
+    }
+
+    @Test
+    public void aRoomCheckCountsWhoIsInAndKeepsTheRoomForUpload() {
+        CheckRoomActivity check = checkRoom();
+        assertEquals("3 3 0", text(check, R.id.should) + " " + text(check, R.id.real) + " " + text(check, R.id.absent));
+        assertTrue(texts(check), texts(check).contains("姓名：王芳\n电话：13800000002\n在寝\n请假\n缺寝\n晚归\n"));
+
+        click(find(row(check, "姓名：王芳"), R.id.name, "缺寝").get(0));
+        assertEquals("3 2 1", text(check, R.id.should) + " " + text(check, R.id.real) + " " + text(check, R.id.absent));
+        click(check, R.id.save);
+
+        checkRoomUpload saved = GeeseApplicationUtils.getDaoSession().getCheckRoomUploadDao().loadAll().get(0);
+        assertEquals("主校区 东生活区 1号楼 101 " + TimeUtils.getToday(), saved.getSchoolCampusName() + " " + saved.getSchoolLiveAreaName()
+                + " " + saved.getSchoolFlatName() + " " + saved.getSchoolRoomName() + " " + saved.getCheckDate());
+        assertTrue(saved.getJsonStrList(), saved.getJsonStrList().contains("{\"userId\":1001,\"number\":\"20240002\",\"relName\":\"王芳\","
+                + "\"schoolBedId\":101012,\"schoolBedName\":\"2号床\",\"checkRoomType\":2}"));
+        assertEquals(0xff01BC73, ((TextView) find(check.findViewById(R.id.floor), R.id.name, "101").get(0)).getCurrentTextColor());
+        assertTrue(texts(check), texts(check).contains("姓名：刘洋"));
+        assertEquals(R.drawable.upload, syncIcon("查寝"));
+    }
+
+    @Test
+    public void theRoomChecksGoUpFromTheTileAndTheRoomIsDoneForTheDay() {
+        CheckRoomActivity check = checkRoom();
+        click(find(row(check, "姓名：王芳"), R.id.name, "请假").get(0));
+        click(check, R.id.save);
+
+        upload("查寝");
+        idleUntil(() -> syncIcon("查寝") == R.drawable.uploaded);
+        JsonObject record = server.data.getAsJsonArray("checkRoomRecords").get(0).getAsJsonObject();
+        assertEquals("101 " + TimeUtils.getToday() + " 3", record.get("schoolRoomName").getAsString() + " "
+                + record.get("checkDate").getAsString() + " " + record.getAsJsonArray("jsonStrList").size());
+        assertEquals(1, record.getAsJsonArray("jsonStrList").get(1).getAsJsonObject().get("checkRoomType").getAsInt());
+        // back on the room: its check stays shown and cannot be saved again today
+        room(check, "1层", "101");
+        assertFalse(check.findViewById(R.id.save).isEnabled());
+        assertEquals("3 2 1", text(check, R.id.should) + " " + text(check, R.id.real) + " " + text(check, R.id.absent));
+    }
+
+    @Test
+    public void withoutNetworkScoringRunsOnWhatTheLastOpeningKept() {
+        marking(0);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        // the update needs the network: the second question sends to the Wi-Fi settings
+        click(tile("寝室打分"));
+        DormScoreActivity scoring = next(DormScoreActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) wifi.findViewById(R.id.content)).getText().toString().startsWith("请连接网络再次进入"));
+        click(wifi.findViewById(R.id.btn_ok));
+        assertTrue(scoring.isFinishing());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        // without the update: the templates kept, the one opened before scores a room, the other is missing
+        click(tile("寝室打分"));
+        scoring = next(DormScoreActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        GridView grid = scoring.findViewById(R.id.dormScore_model_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        MarkingActivity marking = next(MarkingActivity.class);
+        room(marking, "1层", "102");
+        assertEquals("100", text(marking, R.id.dormScoreGrade_bottom_ll_total_tv));
+        grid.performItemClick(null, 1, 0);
+        next(MarkingActivity.class);
+        assertEquals("打分模板缺失，请连接网络再次进入", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_result_show_tv)).getText().toString());
+    }
+
+    @Test
+    public void aScoreIsAWholeNumberUpToTheItemsFullScoreAndAnEmptyRoomCannotBeSaved() {
+        MarkingActivity marking = marking(0);
+        room(marking, "1层", "101");
+        score(marking, "物品摆放", 0, "31");
+        assertEquals("分数不能超过30分", toast());
+        score(marking, "物品摆放", 0, "2.5");
+        assertEquals("请输入整数分数", toast());
+        assertEquals("100", text(marking, R.id.dormScoreGrade_bottom_ll_total_tv));
+        score(marking, "物品摆放", 0, "");
+        assertEquals("70", text(marking, R.id.dormScoreGrade_bottom_ll_total_tv));
+
+        click((View) find(marking.findViewById(R.id.flat), R.id.item_flat_tv, "2号楼").get(0).getParent());
+        room(marking, "2层", "201");
+        assertFalse(marking.findViewById(R.id.save).isEnabled());
+    }
+
+    @Test
+    public void anUploadIsAskedOnlyWithSomethingPendingAndARefusedOneStaysPending() {
+        click(tile("寝室打分").findViewById(R.id.sync));
+        assertEquals("无更新数据上传", toast());
+        MarkingActivity marking = marking(0);
+        room(marking, "1层", "101");
+        click(marking, R.id.save);
+        click(marking, R.id.saveNext);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(tile("寝室打分").findViewById(R.id.sync));
+        assertEquals("无网络连接", toast());
+
+        // the template was withdrawn meanwhile: the server refuses, the score stays to upload
+        shadowOf(network).setActiveNetworkInfo(online);
+        server.data.getAsJsonArray("markTemplates").get(0).getAsJsonObject().addProperty("del", 1);
+        List<String> said = new ArrayList<>();
+        StubServer.Handler path = handlers.get("apartment/markRecord/upload");
+        handlers.put("apartment/markRecord/upload", r -> {
+            JsonObject answer = path.handle(r);
+            said.add(answer.get("returnMsg").getAsString());
+            return answer;
+        });
+        upload("寝室打分");
+        idleUntil(() -> !said.isEmpty());
+        long answered = System.currentTimeMillis();
+        idleUntil(() -> System.currentTimeMillis() > answered + 500);
+        assertEquals("[打分模板不存在]", said.toString());
+        assertEquals(1, GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().count());
+        assertEquals(R.drawable.upload, syncIcon("寝室打分"));
+    }
+
+    /** The server's returnMsg for a form posted to the path by the operator with that phone (field, value, ...). */
+    private String post(String path, String phone, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (JsonElement op : server.data.getAsJsonArray("operators")) {
+            if (op.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                body.add("token", server.issueToken(op.getAsJsonObject()));
+            }
+        }
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path).post(body.build()).build()).execute()) {
+            return JsonParser.parseString(answer.body().string()).getAsJsonObject().get("returnMsg").getAsString();
+        }
+    }
+
+    @Test
+    public void theServerTakesScoresOnlyOfTheTemplatesItemsForTheOperatorsRooms() throws IOException {
+        String path = "apartment/markRecord/upload";
+        String ok = "{'apartmentMarkTemplateId':1,'recordTime':'2026-12-17','schoolFlatId':1,'schoolRoomId':10101,'schoolSemesterId':1,"
+                + "'roomMarkList':[{'score':'35','scoreTemplateId':101}],'bedMarkList':[{'bedId':101011,'list':[{'score':'6','scoreTemplateId':111}]}]}";
+        assertEquals("没有要上传的打分记录", post(path, "13900000001", "records", "[]"));
+        assertEquals("寝室不存在或不在您管理的楼栋", post(path, "13900000002", "records", "[" + ok + "]"));
+        assertEquals("地面整洁的分数应在0到40之间", post(path, "13900000001", "records", "[" + ok.replace("'35'", "'45'") + "]"));
+        assertEquals("打分项不属于该模板", post(path, "13900000001", "records", "[" + ok.replace(":101}", ":111}") + "]"));
+        assertEquals("床位不存在或无人入住", post(path, "13900000001", "records", "[" + ok.replace("101011", "101014") + "]"));
+        assertEquals("学期不存在", post(path, "13900000001", "records", "[" + ok.replace("'schoolSemesterId':1", "'schoolSemesterId':9") + "]"));
+        assertEquals("打分模板不存在", post(path, "13900000001", "records", "[" + ok.replace("'apartmentMarkTemplateId':1", "'apartmentMarkTemplateId':3") + "]"));
+        assertEquals("请选择寝室等级", post(path, "13900000001", "records", "[" + ok.replace("'apartmentMarkTemplateId':1", "'apartmentMarkTemplateId':2") + "]"));
+        assertEquals(0, server.data.getAsJsonArray("markRecords").size());
+        // the same room, template and day again replaces the record
+        assertEquals("成功", post(path, "13900000001", "records", "[" + ok + "]"));
+        assertEquals("成功", post(path, "13900000001", "records", "[" + ok.replace("'35'", "'30'") + "]"));
+        assertEquals(1, server.data.getAsJsonArray("markRecords").size());
+        assertEquals("30", server.data.getAsJsonArray("markRecords").get(0).getAsJsonObject().getAsJsonArray("roomMarkList")
+                .get(0).getAsJsonObject().get("score").getAsString());
+    }
+
+    @Test
+    public void theServerTakesRoomChecksOfTheStudentsInTheirBedsWithAKnownState() throws IOException {
+        String path = "apartment/checkroom/record/upload";
+        String ok = "{'checkDate':'2026-12-17','schoolFlatId':1,'schoolRoomId':10101,'jsonStrList':[{'userId':1001,'schoolBedId':101012,'checkRoomType':2}]}";
+        assertEquals("寝室不存在或不在您管理的楼栋", post(path, "13900000002", "records", "[" + ok + "]"));
+        assertEquals("学生不在该床位", post(path, "13900000001", "records", "[" + ok.replace("1001,", "1000,") + "]"));
+        assertEquals("查寝状态不存在", post(path, "13900000001", "records", "[" + ok.replace("'checkRoomType':2", "'checkRoomType':7") + "]"));
+        assertEquals("查寝日期有误", post(path, "13900000001", "records", "[" + ok.replace("12-17", "13-17") + "]"));
+        assertEquals("成功", post(path, "13900000001", "records", "[" + ok + "]"));
+        assertEquals(1, server.data.getAsJsonArray("checkRoomRecords").size());
+        // the states come from the dictionary, which needs a type
+        assertEquals("缺少字典类型", post("sys/dict/data/findList", "13900000001"));
+    }
+
+    @Test
+    public void theServerBooksIllegalGoodsWithANameAPhotoAndARoomOfTheOperator() throws IOException {
+        String path = "apartment/peccancy/goods/book/upload";
+        String ok = "{'id':7,'goodsName':'电热锅','goodsImg':'http://hqb.oss/goods/a.jpg','schoolFlatId':1,'schoolFlatName':'1号楼',"
+                + "'schoolRoomId':10101,'schoolRoomName':'101','ownerUserName':'张伟','ownerUserId':1000,'status':0}";
+        assertEquals("请填写物品名称", post(path, "13900000001", "records", "[" + ok.replace("电热锅", "") + "]"));
+        assertEquals("请上传物品照片", post(path, "13900000001", "records", "[" + ok.replace("http://hqb.oss/goods/a.jpg", "") + "]"));
+        assertEquals("寝室不存在或不在您管理的楼栋", post(path, "13900000002", "records", "[" + ok + "]"));
+        assertEquals("成功", post(path, "13900000001", "records", "[" + ok + "," + ok.replace("电热锅", "电吹风") + "]"));
+        JsonArray book = server.data.getAsJsonArray("peccancyGoods");
+        JsonObject first = book.get(0).getAsJsonObject();
+        assertEquals("2 1 电热锅 1号楼101 0 李宿管", book.size() + " " + first.get("id").getAsInt() + " " + first.get("goodsName").getAsString()
+                + " " + first.get("bookRoom").getAsString() + " " + first.get("status").getAsInt() + " " + first.get("addUserName").getAsString());
     }
 }
