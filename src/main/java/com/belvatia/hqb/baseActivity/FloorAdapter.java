@@ -189,15 +189,15 @@ public class FloorAdapter extends RecyclerExpandBaseAdapter<String, RoomsBean, F
 
 
     public void onNext(int currentRoomPosition) {
-        int groupPosition = mIndexMap.get(currentRoomPosition).getGroupIndex();
-        int childPosition = mIndexMap.get(currentRoomPosition).getChildIndex();
-
-        // A child index of -1 marks a floor header, so there is no next room on this floor.
-        if (childPosition == -1) {
+        // A child index of -1 marks a floor header, and a position past the last row has no index:
+        // either way there is no next room on this floor.
+        if (mIndexMap.get(currentRoomPosition) == null || mIndexMap.get(currentRoomPosition).getChildIndex() == -1) {
             //不存在下一间了
             ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 1, "已保存，但是本层楼没有下一间了");
             return;
         }
+        int groupPosition = mIndexMap.get(currentRoomPosition).getGroupIndex();
+        int childPosition = mIndexMap.get(currentRoomPosition).getChildIndex();
         for (int i = 0; i < mDataList.size(); i++) {
             for (int j = 0; j < mDataList.get(i).getChildList().size(); j++) {
                 if (groupPosition == i && childPosition == j) {

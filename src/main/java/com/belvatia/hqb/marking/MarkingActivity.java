@@ -181,6 +181,7 @@ public class MarkingActivity extends FlatTreeBaseActivity {
             return;
         }
         roomPosition = bean.getSchoolRoomId();
+        floorPosition = bean.getFloorID();
         // Empty rooms cannot be saved, so the save button is greyed out and disabled.
         if (bean.isEmptyRoom() == true){
             save.setBackgroundColor(0xFFF2F2F2);

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvatia.hqb.R;
-import com.belvatia.hqb.db.DaoSession;
 import com.belvatia.hqb.javabeans.ToBeCommitAll;
 import com.belvatia.hqb.javabeans.checkRoomUpload;
 import com.belvatia.hqb.marking.MarkingActivity;
@@ -64,7 +63,6 @@ import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
-import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,8 +224,8 @@ public class ScoreJobsTest {
         click(marking, R.id.saveNext);
 
         ToBeCommitAll pending = GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().loadAll().get(0);
-        assertEquals("1 10101 1 11 1 " + TimeUtils.getToday() + " 地面有垃圾", pending.getApartmentMarkTemplateId() + " "
-                + pending.getSchoolRoomId() + " " + pending.getSchoolFlatId() + " " + pending.getSchoolLiveAreaId() + " "
+        assertEquals("1 10101 101 1 11 1 " + TimeUtils.getToday() + " 地面有垃圾", pending.getApartmentMarkTemplateId() + " "
+                + pending.getSchoolRoomId() + " " + pending.getSchoolFloorId() + " " + pending.getSchoolFlatId() + " " + pending.getSchoolLiveAreaId() + " "
                 + pending.getSchoolSemesterId() + " " + pending.getRecordTime() + " " + pending.getScoreDeductedReason());
         assertEquals("[{\"score\":\"35\",\"scoreTemplateId\":101},{\"score\":\"30\",\"scoreTemplateId\":102},"
                 + "{\"score\":\"30\",\"scoreTemplateId\":103}]", pending.getRoomMarkList());
@@ -235,7 +233,7 @@ public class ScoreJobsTest {
                 + "\"scoreDeductedReason\":\"\",\"list\":[{\"score\":\"6\",\"scoreTemplateId\":111},"));
         // the next room is open, the saved one is green, the tile shows data to upload
         assertEquals(0xff01BC73, ((TextView) find(marking.findViewById(R.id.floor), R.id.name, "101").get(0)).getCurrentTextColor());
-        assertEquals("刘洋", ((TextView) find(marking.getWindow().getDecorView(), R.id.name, "刘洋").get(0)).getText().toString());
+        assertTrue(texts(marking), texts(marking).contains("刘洋\n床铺整洁\n10\n"));
         assertEquals(R.drawable.upload, syncIcon("寝室打分"));
     }
 
@@ -476,5 +474,20 @@ public class ScoreJobsTest {
         JsonObject first = book.get(0).getAsJsonObject();
         assertEquals("2 1 电热锅 1号楼101 0 李宿管", book.size() + " " + first.get("id").getAsInt() + " " + first.get("goodsName").getAsString()
                 + " " + first.get("bookRoom").getAsString() + " " + first.get("status").getAsInt() + " " + first.get("addUserName").getAsString());
+    }
+
+    @Test
+    public void withoutStatesNoOneIsInAnEmptyRoomCannotBeSavedAndTheLastRoomHasNoNext() {
+        server.data.add("dict:check_room_type", new JsonArray());
+        CheckRoomActivity check = openUpdated("查寝", CheckRoomActivity.class, R.id.should);
+        idleUntil(() -> "缺少查寝状态".equals(toast()));
+        room(check, "2层", "202");
+        assertEquals("3 0 3", text(check, R.id.should) + " " + text(check, R.id.real) + " " + text(check, R.id.absent));
+        click(check, R.id.save);
+        assertEquals("已保存，但是本层楼没有下一间了", toast());
+
+        click((View) find(check.findViewById(R.id.flat), R.id.item_flat_tv, "2号楼").get(0).getParent());
+        room(check, "2层", "201");
+        assertFalse(check.findViewById(R.id.save).isEnabled());
     }
 }
