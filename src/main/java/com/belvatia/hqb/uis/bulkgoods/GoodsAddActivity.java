@@ -54,7 +54,7 @@ public class GoodsAddActivity extends BaseBackActivity implements View.OnClickLi
     private StudentBaseInfo bulkGoodsUserInfoBean;
 
     private String goodsName;
-    private int goodsNumber;
+    private int goodsNumber = 1;
     private String goodsType;
     private String goodsRemark;
     private String token;
