@@ -1,0 +1,269 @@
+package com.belvatia.hqb.uis.illegalgoods;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belvatia.hqb.R;
+import com.belvatia.hqb.baseActivity.ManualSearchActivity;
+import com.belvatia.hqb.baseActivity.SelectModeActivity;
+import com.belvatia.hqb.javabeans.FunctionModule;
+import com.belvatia.hqb.javabeans.illegalUpload;
+import com.belvatia.hqb.db.FunctionModuleDao;
+import com.belvatia.hqb.uis.borrow_key.BorrowKeyStuDetailActivity;
+import com.belvatia.hqb.uis.homepage.GeeseMainActivity;
+import com.belvatia.hqb.utils.GeeseApplicationUtils;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.Screens.idleUntil;
+import static com.belvatia.hqb.Screens.next;
+import static com.belvatia.hqb.Screens.signIn;
+import static com.belvatia.hqb.Screens.startServer;
+import static com.belvatia.hqb.Screens.texts;
+import static com.belvatia.hqb.Screens.toast;
+import static com.belvatia.hqb.Screens.type;
+import static com.belvatia.hqb.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Illegal goods, from the home grid's tile "peccancyGoods". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class GoodsJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        signIn(server, "13900000001", "12369");
+        // granted at an earlier start, so the home screen asks for none
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        server.stop();
+        // the screens of this test stay subscribed to the process's bus: the next test starts with a fresh one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Home, the tile 违章物品, and the answer to the question whether to load the base data first. */
+    private static IllegalGoodsRegisterActivity fromTile(boolean update) {
+        GeeseMainActivity home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter().getCount() > 1);
+        pager.setCurrentItem(1, false);
+        RecyclerView grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        click(item(grid, "违章物品"));
+        IllegalGoodsRegisterActivity list = next(IllegalGoodsRegisterActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(update ? R.id.btn_ok : R.id.btn_cancel));
+        idleUntil(() -> list.findViewById(R.id.recyclerView) != null && !ShadowDialog.getLatestDialog().isShowing()
+                && ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildCount() > 1);
+        return list;
+    }
+
+    /** The row of a list that shows this text. */
+    private static View item(RecyclerView list, String text) {
+        idleUntil(() -> find(list, text) != null);
+        return find(list, text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (find(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    /** The picker of a student (mode 6): manual search by student number, then the student's page. */
+    private static void pickStudent(String number) {
+        SelectModeActivity select = next(SelectModeActivity.class);
+        assertEquals(SelectModeActivity.CHOOSE_STU, select.getIntent().getIntExtra("type", -1));
+        click(select, R.id.manual_iv);
+        ManualSearchActivity search = next(ManualSearchActivity.class);
+        type(search, R.id.late_manule_et, number);
+        click(search, R.id.commit);
+        BorrowKeyStuDetailActivity student = waitFor(BorrowKeyStuDetailActivity.class);
+        idleUntil(() -> ((TextView) student.findViewById(R.id.bulkGoodsDetail_name_tv)).getText().length() > 3);
+        click(student, R.id.borrowKeyDetail_makeSure_btn);
+    }
+
+    /** The room's goods, from the list's first tile, building 1号楼, the floor and the room. */
+    private static IllegalGoodsDetailActivity room(IllegalGoodsRegisterActivity list, String floor, String room) {
+        click(list(list).findViewHolderForAdapterPosition(0).itemView);
+        IllegalGoodsRegisterDormActivity dorm = next(IllegalGoodsRegisterDormActivity.class);
+        click(item(dorm.findViewById(R.id.floor), floor));
+        click(item(dorm.findViewById(R.id.floor), room));
+        IllegalGoodsDetailActivity goods = next(IllegalGoodsDetailActivity.class);
+        idleUntil(() -> texts(goods).contains("楼栋:1号楼"));
+        return goods;
+    }
+
+    private JsonObject book(int id) {
+        return server.data.getAsJsonArray("peccancyGoodsBooks").get(id - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void theUnclaimedGoodsShowAfterTheBaseDataIsLoaded() {
+        IllegalGoodsRegisterActivity list = fromTile(true);
+
+        idleUntil(() -> texts(list).contains("电热毯"));
+        String screen = texts(list);
+        assertTrue(screen, screen.indexOf("大功率吹风机") < screen.indexOf("电热毯") && screen.contains("登记寝室：1号楼-201"));
+        assertFalse(screen, screen.contains("酒精炉"));
+        assertEquals(2, GeeseApplicationUtils.getDaoSession().getBuildingBeanDao().count());
+        assertEquals(2, GeeseApplicationUtils.getDaoSession().getFlatTreeBeanDao().count());
+    }
+
+    @Test
+    public void aRoomPickedInTheTreeShowsItsGoodsOfEveryState() {
+        IllegalGoodsDetailActivity goods = room(fromTile(true), "1层", "101");
+
+        idleUntil(() -> texts(goods).contains("电热毯"));
+        String screen = texts(goods);
+        assertTrue(screen, screen.contains("101") && screen.contains("生活区:东生活区") && screen.contains("户型:4人间"));
+        assertTrue(screen, screen.indexOf("酒精炉") < screen.indexOf("已处理") && screen.indexOf("已处理") < screen.indexOf("电热毯"));
+        assertTrue(screen, screen.contains("2026-09-10 15:00:00  登记") && screen.contains("未认领"));
+        assertEquals(View.GONE, goods.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
+    public void goodsRegisteredInARoomWaitInTheDatabaseForTheUpload() throws IOException {
+        IllegalGoodsDetailActivity goods = room(fromTile(true), "2层", "202");
+        idleUntil(() -> goods.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+
+        click(goods, R.id.add);
+        IllegalGoodsRegisterGoodsActivity add = next(IllegalGoodsRegisterGoodsActivity.class);
+        type(add, R.id.name, "热得快");
+        type(add, R.id.shape, "白色");
+        type(add, R.id.remark, "桌下查出");
+        // the gallery's answer (opening the gallery itself is left: see the report)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        add.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        click(add, R.id.ownerUserName);
+        pickStudent("20240011");
+        assertEquals("徐涛", ((TextView) add.findViewById(R.id.ownerUserName)).getText().toString());
+        click(add, R.id.commit);
+        idleUntil(add::isFinishing);
+
+        assertEquals("登记成功", toast());
+        List<illegalUpload> waiting = GeeseApplicationUtils.getDaoSession().getIllegalUploadDao().loadAll();
+        assertEquals(1, waiting.size());
+        illegalUpload record = waiting.get(0);
+        assertEquals("热得快 白色 桌下查出 " + photo.getPath() + " 主校区 东生活区 1号楼 2层 202 徐涛 1010",
+                record.getGoodsName() + " " + record.getGoodsSpec() + " " + record.getNote() + " " + record.getGoodsImg() + " "
+                        + record.getSchoolCampusName() + " " + record.getSchoolLiveAreaName() + " " + record.getSchoolFlatName() + " "
+                        + record.getSchoolFloorName() + " " + record.getSchoolRoomName() + " " + record.getOwnerUserName() + " "
+                        + record.getOwnerUserId());
+        FunctionModule tile = GeeseApplicationUtils.getDaoSession().getFunctionModuleDao().queryBuilder()
+                .where(FunctionModuleDao.Properties.Code.eq("peccancyGoods")).unique();
+        assertEquals(1, (int) tile.getSync());
+    }
+
+    @Test
+    public void anItemGetsItsOwnerThenIsClaimedAndLeavesTheUnclaimedList() {
+        IllegalGoodsRegisterActivity list = fromTile(false);
+
+        click(item(list(list), "大功率吹风机"));
+        IllegalGoodsGoodsInfoActivity info = next(IllegalGoodsGoodsInfoActivity.class);
+        idleUntil(() -> texts(info).contains("未认领"));
+        click(info, R.id.illegalGoodsGoodsInfo_owner_iv);
+        pickStudent("20240007");
+        idleUntil(() -> book(3).has("ownerUserRoom"));
+        assertEquals("赵敏 主校区-东生活区-1号楼-2层-201 20240007", book(3).get("ownerUserName").getAsString() + " "
+                + book(3).get("ownerUserRoom").getAsString() + " " + book(3).get("ownerUserNumber").getAsString());
+        idleUntil(() -> texts(info).contains("赵敏"));
+
+        click(info, R.id.claim);
+        pickStudent("20240008");
+        idleUntil(() -> texts(info).contains("已认领"));
+        String screen = texts(info);
+        assertTrue(screen, screen.contains("认领人:黄强") && screen.contains("认领登记人:李宿管") && screen.contains("赵敏"));
+        assertEquals(View.GONE, info.findViewById(R.id.button).getVisibility());
+        assertEquals("1 1007 1 赵敏", book(3).get("status") + " " + book(3).get("claimUserId") + " " + book(3).get("claimWay")
+                + " " + book(3).get("ownerUserName").getAsString());
+        idleUntil(() -> !texts(list).contains("大功率吹风机"));
+        assertTrue(texts(list).contains("电热毯"));
+    }
+
+    @Test
+    public void theSearchFindsUnclaimedGoodsByRoomOrName() {
+        IllegalGoodsRegisterActivity list = fromTile(false);
+
+        click(list, R.id.search);
+        IllegalGoodsSearchActivity search = next(IllegalGoodsSearchActivity.class);
+        type(search, R.id.borrowKeySearch_input_et, "201");
+        ((TextView) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> texts(search).contains("大功率吹风机"));
+        assertFalse(texts(search).contains("电热毯"));
+
+        click(item(list(search), "大功率吹风机"));
+        IllegalGoodsGoodsInfoActivity info = next(IllegalGoodsGoodsInfoActivity.class);
+        idleUntil(() -> texts(info).contains("登记寝室：1号楼-201"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.button).getVisibility());
+    }
+}
