@@ -144,7 +144,7 @@ class GoodsPaths {
                 row.addProperty("status", 0);
                 row.addProperty("bookRoom", text(row, "schoolFlatName") + "-" + text(row, "schoolRoomName"));
                 row.addProperty("ownerUserName", text(row, "ownerUserName"));
-                row.addProperty("ownerUserId", row.get("ownerUserId").isJsonNull() ? 0 : row.get("ownerUserId").getAsInt());
+                row.addProperty("ownerUserId", StubServer.parseInt(text(row, "ownerUserId"), 0));
                 row.add("addUserName", r.operator.get("realName"));
                 rows.add(row);
             }

@@ -231,4 +231,44 @@ public class GoodsJobsTest {
         String screen = texts(scan);
         assertTrue(screen, screen.contains("扫描结果：20240003"));
     }
+
+    @Test
+    public void aBulkItemWantsANameADirectionAndACountOfOneOrMore() {
+        GoodsDetailActivity ledger = ledger(SelectModeActivity.GOODS, "20240001", GoodsDetailActivity.class);
+        click(ledger, R.id.lateRegisterDetail_makeSure_btn);
+        GoodsAddActivity add = next(GoodsAddActivity.class);
+        TextView count = add.findViewById(R.id.bulkGoodsRegisterGoods_goodsNumber_tv);
+
+        click(add, R.id.bulkGoodsRegisterGoods_numberReduce_iv);
+        assertEquals("物品数量最少为1", toast());
+        assertEquals("1", count.getText().toString());
+        click(add, R.id.bulkGoodsRegisterGoods_numberAdd_iv);
+        click(add, R.id.bulkGoodsRegisterGoods_numberReduce_iv);
+        assertEquals("1", count.getText().toString());
+        click(add, R.id.bulkGoodsRegisterGoods_makeSure_btn);
+        assertEquals("请选择物品名称", toast());
+        choose(add, R.id.bulkGoodsRegisterGoods_goods_et, "冰箱");
+        click(add, R.id.bulkGoodsRegisterGoods_makeSure_btn);
+        assertEquals("请选择出入类型", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, rows("bulkGoodsBooks").size());
+    }
+
+    @Test
+    public void aLateReturnWantsItsDirectionAndAReasonAndTakesTheTimeOfTheDirection() {
+        LaterDetailActivity ledger = ledger(SelectModeActivity.LATER, "20240001", LaterDetailActivity.class);
+        click(ledger, R.id.lateRegisterDetail_makeSure_btn);
+        LateRegisterAddActivity add = next(LateRegisterAddActivity.class);
+        TextView time = add.findViewById(R.id.time);
+
+        assertEquals("", time.getText().toString());
+        click(add, R.id.commit);
+        assertEquals("请选择出入情况", toast());
+        choose(add, R.id.inOrOut, "晚归");
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        click(add, R.id.commit);
+        assertEquals("请选择原因", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, rows("stayOutBooks").size());
+    }
 }

@@ -194,7 +194,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getType() == 7) {
+        if (event.getType() == 8) {
             pageNum = 1;
             totalPage = 1;
             list.clear();

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.belvatia.hqb.db.FunctionModuleDao;
 import com.belvatia.hqb.uis.borrow_key.BorrowKeyStuDetailActivity;
 import com.belvatia.hqb.uis.homepage.GeeseMainActivity;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -265,5 +268,100 @@ public class GoodsJobsTest {
         IllegalGoodsGoodsInfoActivity info = next(IllegalGoodsGoodsInfoActivity.class);
         idleUntil(() -> texts(info).contains("登记寝室：1号楼-201"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.button).getVisibility());
+    }
+
+    @Test
+    public void anItemDisposedFromItsRoomAsksFirstAndTheRoomShowsItHandled() {
+        IllegalGoodsDetailActivity goods = room(fromTile(true), "1层", "101");
+
+        click(item(list(goods), "电热毯").findViewById(R.id.detail));
+        IllegalGoodsGoodsInfoActivity info = next(IllegalGoodsGoodsInfoActivity.class);
+        idleUntil(() -> texts(info).contains("未认领"));
+        click(info, R.id.dispose);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("电热毯是否已处理？", ((TextView) ask.findViewById(R.id.content)).getText().toString());
+        click(ask.findViewById(R.id.btn_cancel));
+        assertEquals(0, book(1).get("status").getAsInt());
+        click(info, R.id.dispose);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+
+        idleUntil(() -> texts(info).contains("已处理"));
+        assertTrue(texts(info).contains("处理登记人:李宿管"));
+        assertEquals(2, book(1).get("status").getAsInt());
+        idleUntil(() -> !texts(goods).contains("未认领"));
+        assertTrue(texts(goods), texts(goods).indexOf("电热毯") < texts(goods).lastIndexOf("已处理"));
+    }
+
+    @Test
+    public void theBaseDataQuestionLeadsToTheListOrWithoutNetworkToTheWifiSettings() {
+        IllegalGoodsRegisterActivity list = fromTile(false);
+        assertTrue(texts(list).contains("电热毯"));
+        assertEquals(0, GeeseApplicationUtils.getDaoSession().getFlatTreeBeanDao().count());
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        IllegalGoodsRegisterActivity offline = Robolectric.buildActivity(IllegalGoodsRegisterActivity.class).setup().get();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        Dialog connect = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) connect.findViewById(R.id.content)).getText().toString().startsWith("请连接网络再次进入"));
+        click(connect.findViewById(R.id.btn_ok));
+        assertTrue(offline.isFinishing());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(offline).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRegistrationWantsANameAndAPhoto() {
+        IllegalGoodsDetailActivity goods = room(fromTile(true), "2层", "202");
+
+        click(goods, R.id.add);
+        IllegalGoodsRegisterGoodsActivity add = next(IllegalGoodsRegisterGoodsActivity.class);
+        click(add, R.id.commit);
+        assertEquals("请填写完整并上传照片", toast());
+        type(add, R.id.name, "热得快");
+        click(add, R.id.commit);
+        assertEquals("请填写完整并上传照片", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(0, GeeseApplicationUtils.getDaoSession().getIllegalUploadDao().count());
+    }
+
+    @Test
+    public void theSearchOfTheTileFindsNothingClaimedOrHandled() {
+        IllegalGoodsRegisterActivity list = fromTile(false);
+
+        click(list, R.id.search);
+        IllegalGoodsSearchActivity search = next(IllegalGoodsSearchActivity.class);
+        type(search, R.id.borrowKeySearch_input_et, "酒精炉");
+        ((TextView) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> "查无结果".equals(toast()));
+        assertEquals(1, list(search).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theUnclaimedListComesTwentyAtATimeAndMoreAtItsEnd() {
+        JsonArray books = server.data.getAsJsonArray("peccancyGoodsBooks");
+        for (int i = 1; i <= 23; i++) {
+            JsonObject more = books.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", 3 + i);
+            more.addProperty("goodsName", "插排" + i);
+            books.add(more);
+        }
+        IllegalGoodsRegisterActivity list = fromTile(false);
+        RecyclerView rows = list(list);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 22);
+
+        // the finger pulls the list up until its end shows, and lets go
+        for (int i = 0; i < 8 && rows.getAdapter().getItemCount() == 22; i++) {
+            long t = SystemClock.uptimeMillis();
+            float x = rows.getWidth() / 2f;
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, rows.getHeight() - 10, 0));
+            for (int y = rows.getHeight() - 10; y > 10; y -= 40) {
+                rows.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+            idleUntil(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        idleUntil(() -> rows.getAdapter().getItemCount() == 27);
+        rows.scrollToPosition(25);
+        assertTrue(texts(list).contains("物品名称：电热毯"));
     }
 }
