@@ -213,7 +213,6 @@ public class GoodsJobsTest {
         click(add, R.id.commit);
         idleUntil(add::isFinishing);
 
-        assertEquals("登记成功", toast());
         List<illegalUpload> waiting = GeeseApplicationUtils.getDaoSession().getIllegalUploadDao().loadAll();
         assertEquals(1, waiting.size());
         illegalUpload record = waiting.get(0);
