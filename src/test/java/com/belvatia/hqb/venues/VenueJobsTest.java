@@ -1,0 +1,341 @@
+package com.belvatia.hqb.venues;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvatia.hqb.R;
+import com.belvatia.hqb.baseActivity.ManualSearchActivity;
+import com.belvatia.hqb.uis.borrow_key.BorrowKeyStuDetailActivity;
+import com.belvatia.hqb.uis.homepage.FunctionHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.Screens.idleUntil;
+import static com.belvatia.hqb.Screens.next;
+import static com.belvatia.hqb.Screens.signIn;
+import static com.belvatia.hqb.Screens.startServer;
+import static com.belvatia.hqb.Screens.texts;
+import static com.belvatia.hqb.Screens.toast;
+import static com.belvatia.hqb.Screens.type;
+import static com.belvatia.hqb.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Venue booking, from the home grid's 场馆预约 tile. */
+@RunWith(RobolectricTestRunner.class)
+public class VenueJobsTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+    private StubServer server;
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        signIn(server, "13900000001", "12369");
+    }
+
+    @After
+    public void tearDown() {
+        for (Activity activity : opened) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        T activity = waitFor(type);
+        opened.add(activity);
+        return activity;
+    }
+
+    private VenuesActivity venues() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionHelper.with(home).functionClick(home, "changguanyuyue");
+        VenuesActivity venues = next(VenuesActivity.class);
+        idleUntil(() -> texts(venues).contains("多功能报告厅"));
+        return venues;
+    }
+
+    /** The appointment list of the first venue, 篮球馆. */
+    private VenuesListActivity basketball() {
+        VenuesActivity venues = venues();
+        click(row(venues, 0));
+        VenuesListActivity list = open(VenuesListActivity.class);
+        idleUntil(() -> texts(list).contains("李娜"));
+        return list;
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of the list that shows this text. */
+    private static View row(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(activity, i);
+            if (rowTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** What the row with this text shows, or "" while the list has no such row. */
+    private static String rowOf(Activity activity, String text) {
+        View row = row(activity, text);
+        return row == null ? "" : rowTexts(row);
+    }
+
+    private static String rowTexts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(rowTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Turns the picker that the click opens to this entry and confirms it. */
+    private static void pick(View opener, int index) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(opener);
+        idleUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+        ViewGroup root = (ViewGroup) dialog().findViewById(android.R.id.content);
+        ViewGroup picker = (ViewGroup) root.getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(index);
+        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
+    }
+
+    private JsonObject appointment(int id) {
+        for (JsonElement e : server.data.getAsJsonArray("venueAppointments")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String format(String pattern, long time) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
+    }
+
+    @Test
+    public void theVenuesShowAndOneOpensItsAppointmentsNewestFirst() {
+        VenuesActivity venues = venues();
+        assertTrue(texts(venues).contains("篮球馆\n羽毛球馆\n多功能报告厅\n"));
+
+        VenuesListActivity list = basketball();
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("李娜") < shown.indexOf("王芳") && shown.indexOf("王芳") < shown.indexOf("张伟"));
+        assertTrue(rowTexts(row(list, "李娜")).contains("2027-01-10 14:00-16:00 李娜 体育部 已预约"));
+        assertTrue(rowTexts(row(list, "王芳")).contains("已取消"));
+        assertTrue(rowTexts(row(list, "张伟")).contains("已完成"));
+        assertFalse(shown.contains("陈静"));
+    }
+
+    @Test
+    public void aSearchFindsTheVenuesByName() {
+        VenuesActivity venues = venues();
+        click(venues, R.id.search);
+        VenuesSearchActivity search = open(VenuesSearchActivity.class);
+        type(search, R.id.borrowKeySearch_input_et, "球");
+        ((EditText) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> texts(search).contains("羽毛球馆"));
+        assertTrue(texts(search).contains("篮球馆\n羽毛球馆\n"));
+        assertFalse(texts(search).contains("报告厅"));
+
+        type(search, R.id.borrowKeySearch_input_et, "游泳");
+        ((EditText) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> "查无结果".equals(toast()));
+
+        type(search, R.id.borrowKeySearch_input_et, "报告");
+        ((EditText) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> texts(search).contains("多功能报告厅"));
+        click(row(search, 0));
+        VenuesListActivity list = open(VenuesListActivity.class);
+        idleUntil(() -> texts(list).contains("陈静"));
+    }
+
+    @Test
+    public void todaysBookingIsSignedInThenOutWithABadRecord() {
+        long now = System.currentTimeMillis();
+        appointment(3).addProperty("appointmentTime", format("yyyy-MM-dd", now) + " 00:00:00");
+        appointment(3).addProperty("startTime", format("HH:mm", now));
+        VenuesListActivity list = basketball();
+
+        click(row(list, "李娜").findViewById(R.id.sign));
+        assertEquals("确定签到(李娜)？", ((TextView) dialog().findViewById(R.id.content)).getText().toString());
+        click(dialog().findViewById(R.id.btn_ok));
+        idleUntil(() -> "签到成功".equals(toast()) && rowOf(list, "李娜").contains("已签到 签退"));
+        assertEquals(1, appointment(3).get("appointStatus").getAsInt());
+
+        click(row(list, "李娜").findViewById(R.id.sign));
+        ((EditText) dialog().findViewById(R.id.bad_records)).setText("地面有积水未清理");
+        click(dialog().findViewById(R.id.btn_ok));
+        idleUntil(() -> "签退成功".equals(toast()) && rowOf(list, "李娜").contains("已完成"));
+        idleUntil(() -> "地面有积水未清理".equals(appointment(3).get("badRecord").getAsString()));
+        assertEquals(3, appointment(3).get("appointStatus").getAsInt());
+        assertFalse(row(list, "李娜").findViewById(R.id.sign_ll).isShown());
+    }
+
+    @Test
+    public void theAppointmentsAreFoundByNameOrByDates() {
+        VenuesListActivity list = basketball();
+        click(list, R.id.search);
+        VenuesListSearchActivity search = open(VenuesListSearchActivity.class);
+        type(search, R.id.input, "王");
+        ((EditText) search.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> texts(search).contains("王芳"));
+        assertFalse(texts(search).contains("张伟"));
+
+        click(search, R.id.time_search);
+        ((DatePicker) dialog().findViewById(R.id.dialogUtils_start_dp)).updateDate(2026, 10, 1);
+        ((DatePicker) dialog().findViewById(R.id.dialogUtils_end_dp)).updateDate(2026, 10, 22);
+        click(dialog().findViewById(R.id.dialogUtils_ok_tv));
+        assertEquals("2026-11-01/2026-11-22", ((TextView) search.findViewById(R.id.time_search)).getText().toString());
+        idleUntil(() -> texts(search).contains("张伟"));
+        assertFalse(texts(search).contains("王芳"));
+        assertFalse(texts(search).contains("李娜"));
+    }
+
+    @Test
+    public void theDetailCancelsABookingWhichCanThenBeBookedAgain() {
+        VenuesListActivity list = basketball();
+        click(row(list, "李娜").findViewById(R.id.detail));
+        VenuesDetailActivity detail = open(VenuesDetailActivity.class);
+        idleUntil(() -> texts(detail).contains("新生杯"));
+        String shown = texts(detail);
+        for (String field : new String[]{"篮球馆", "2027-01-10 14:00-16:00", "李娜", "13800000003", "学生会", "体育部", "部长",
+                "需要裁判席", "篮球、记分牌", "取消预约"}) {
+            assertTrue(field, shown.contains(field));
+        }
+
+        click(detail, R.id.button2);
+        assertEquals("确定取消预约？", ((TextView) dialog().findViewById(R.id.content)).getText().toString());
+        click(dialog().findViewById(R.id.btn_ok));
+        idleUntil(() -> "取消预约成功".equals(toast()) && texts(detail).contains("重新预约"));
+        assertEquals(4, appointment(3).get("appointStatus").getAsInt());
+        idleUntil(() -> rowOf(list, "李娜").contains("已取消"));
+
+        click(detail, R.id.button2);
+        VenuesManagerActivity manager = open(VenuesManagerActivity.class);
+        idleUntil(() -> texts(manager).contains("场馆：篮球馆"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aFinishedBookingsBadRecordIsChanged() {
+        VenuesListActivity list = basketball();
+        click(row(list, "张伟").findViewById(R.id.detail));
+        VenuesDetailActivity detail = open(VenuesDetailActivity.class);
+        idleUntil(() -> texts(detail).contains("未归还篮球"));
+        assertFalse(detail.findViewById(R.id.button1).isShown());
+
+        click(detail, R.id.button2);
+        EditText record = dialog().findViewById(R.id.bad_records);
+        assertEquals("未归还篮球", record.getText().toString());
+        record.setText("未归还篮球,已赔偿");
+        click(dialog().findViewById(R.id.btn_ok));
+        idleUntil(() -> "修改成功".equals(toast()) && texts(detail).contains("未归还篮球,已赔偿"));
+        assertEquals("未归还篮球,已赔偿", appointment(1).get("badRecord").getAsString());
+    }
+
+    @Test
+    public void aBookingIsMadeForTomorrowWithAStudentAndADevice() {
+        VenuesListActivity list = basketball();
+        click(list, R.id.right);
+        VenuesManagerActivity manager = open(VenuesManagerActivity.class);
+        idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.timeList)).getAdapter().getItemCount() == 29);
+        assertTrue(texts(manager).contains("地址：东区体育中心一楼\n电话：0571-88880001\n单次最长预约时长：120分钟\n注意事项：请穿运动鞋入场"));
+        assertEquals(7, ((RecyclerView) manager.findViewById(R.id.dateList)).getAdapter().getItemCount());
+
+        String tomorrow = format("yyyy-MM-dd", System.currentTimeMillis() + DAY);
+        click(slot(manager, R.id.dateList, 1));
+        idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.timeList)).getAdapter().getItemCount() == 29);
+        click(slot(manager, R.id.timeList, 4));
+        click(slot(manager, R.id.timeList, 6));
+        click(manager, R.id.nextStep);
+        VenuesStepActivity step = open(VenuesStepActivity.class);
+        assertEquals("篮球馆|" + tomorrow + " 10:00-11:00", ((TextView) step.findViewById(R.id.venuesName)).getText() + "|"
+                + ((TextView) step.findViewById(R.id.time)).getText());
+
+        click(step, R.id.student);
+        ManualSearchActivity search = open(ManualSearchActivity.class);
+        type(search, R.id.late_manule_et, "张伟");
+        click(search, R.id.commit);
+        BorrowKeyStuDetailActivity student = open(BorrowKeyStuDetailActivity.class);
+        idleUntil(() -> texts(student).contains("姓名：张伟"));
+        click(student, R.id.borrowKeyDetail_makeSure_btn);
+        assertEquals("张伟", ((TextView) step.findViewById(R.id.student)).getText().toString());
+
+        type(step, R.id.phone, "13800000001");
+        pick(step.findViewById(R.id.apartment), 0);
+        idleUntil(() -> "学生社团".contentEquals(((TextView) step.findViewById(R.id.apartment)).getText()));
+        type(step, R.id.departName, "篮球协会");
+        type(step, R.id.orgIdentity, "会长");
+        pick(step.findViewById(R.id.useType), 0);
+        idleUntil(() -> "体育活动".contentEquals(((TextView) step.findViewById(R.id.useType)).getText()));
+        type(step, R.id.useMarkDesc, "周末训练");
+        ((CheckBox) ((ViewGroup) step.findViewById(R.id.check_group)).getChildAt(0)).setChecked(true);
+        click(step, R.id.commit);
+        idleUntil(() -> "预约成功".equals(toast()) && step.isFinishing() && manager.isFinishing());
+
+        JsonObject booked = appointment(5);
+        assertEquals(tomorrow + " 00:00:00|10:00|11:00|1000|篮球协会|会长|体育活动|周末训练|2|[{\"id\":1,\"venuesId\":1,\"name\":\"篮球\"}]",
+                String.join("|", booked.get("appointmentTime").getAsString(), booked.get("startTime").getAsString(),
+                        booked.get("endTime").getAsString(), booked.get("userId").getAsString(), booked.get("departName").getAsString(),
+                        booked.get("orgIdentity").getAsString(), booked.get("useMark").getAsString(),
+                        booked.get("useMarkDesc").getAsString(), booked.get("appointStatus").getAsString(), booked.get("devicesList").toString()));
+        idleUntil(() -> texts(list).contains(tomorrow + " 10:00-11:00\n张伟\n篮球协会\n已预约"));
+    }
+
+    private static View slot(Activity activity, int list, int position) {
+        RecyclerView grid = activity.findViewById(list);
+        grid.scrollToPosition(position);
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
