@@ -186,6 +186,10 @@ public class VenuesStepActivity extends BaseBackActivity implements View.OnClick
             @Override
             protected void onSuccess(Call call, Response response, ResponseEntity entity) {
                 super.onSuccess(call, response, entity);
+                if (!"000000".equals(entity.getReturnCode())) {
+                    CallBackData.doCallBackRegister(entity.getReturnMsg());
+                    return;
+                }
                 EventBus.getDefault().post(new MessageEvent(13));
                 CallBackData.doCallBack(true);
             }

@@ -171,6 +171,8 @@ public class VenueJobsTest {
         String shown = texts(list);
         assertTrue(shown, shown.indexOf("李娜") < shown.indexOf("王芳") && shown.indexOf("王芳") < shown.indexOf("张伟"));
         assertTrue(rowTexts(row(list, "李娜")).contains("2027-01-10 14:00-16:00 李娜 体育部 已预约"));
+        // signing in opens on the day of the booking only
+        assertFalse(row(list, "李娜").findViewById(R.id.sign_ll).isShown());
         assertTrue(rowTexts(row(list, "王芳")).contains("已取消"));
         assertTrue(rowTexts(row(list, "张伟")).contains("已完成"));
         assertFalse(shown.contains("陈静"));
@@ -252,6 +254,7 @@ public class VenueJobsTest {
                 "需要裁判席", "篮球、记分牌", "取消预约"}) {
             assertTrue(field, shown.contains(field));
         }
+        assertFalse(detail.findViewById(R.id.button1).isShown());
 
         click(detail, R.id.button2);
         assertEquals("确定取消预约？", ((TextView) dialog().findViewById(R.id.content)).getText().toString());
@@ -330,6 +333,96 @@ public class VenueJobsTest {
                         booked.get("orgIdentity").getAsString(), booked.get("useMark").getAsString(),
                         booked.get("useMarkDesc").getAsString(), booked.get("appointStatus").getAsString(), booked.get("devicesList").toString()));
         idleUntil(() -> texts(list).contains(tomorrow + " 10:00-11:00\n张伟\n篮球协会\n已预约"));
+    }
+
+    /** The booking screens of 篮球馆 for tomorrow, where another booking holds 11:00-12:00. */
+    private VenuesManagerActivity tomorrowWithElevenTaken() {
+        JsonObject taken = appointment(3).deepCopy();
+        taken.addProperty("id", 9);
+        taken.addProperty("appointmentTime", format("yyyy-MM-dd", System.currentTimeMillis() + DAY) + " 00:00:00");
+        taken.addProperty("startTime", "11:00");
+        taken.addProperty("endTime", "12:00");
+        server.data.getAsJsonArray("venueAppointments").add(taken);
+        click(basketball(), R.id.right);
+        VenuesManagerActivity manager = open(VenuesManagerActivity.class);
+        idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.dateList)).getAdapter().getItemCount() == 7);
+        click(slot(manager, R.id.dateList, 1));
+        idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.timeList)).getAdapter().getItemCount() == 29);
+        return manager;
+    }
+
+    /** The times shown checked (white on blue). */
+    private static String checked(VenuesManagerActivity manager) {
+        RecyclerView grid = manager.findViewById(R.id.timeList);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView slot = grid.getChildAt(i).findViewById(R.id.data);
+            out.append(slot.getCurrentTextColor() == 0xFFFFFFFF ? slot.getText() + " " : "");
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void theTimesPickedAreFreeAndNoLongerThanTheVenueAllows() {
+        VenuesManagerActivity manager = tomorrowWithElevenTaken();
+        click(slot(manager, R.id.timeList, 6));
+        assertEquals("", checked(manager));
+
+        click(slot(manager, R.id.timeList, 4));
+        click(slot(manager, R.id.timeList, 8));
+        assertEquals("选择时间段已被占用", toast());
+        assertEquals("", checked(manager));
+
+        click(slot(manager, R.id.timeList, 0));
+        click(slot(manager, R.id.timeList, 5));
+        assertEquals("选择时间段超过最长预约时间", toast());
+        assertEquals("08:00 08:30 09:00 09:30 10:00", checked(manager));
+
+        click(slot(manager, R.id.timeList, 2));
+        click(manager, R.id.nextStep);
+        assertEquals("请选择正确的时间段", toast());
+    }
+
+    @Test
+    public void theFormAsksForEachFieldInTurnAndASlotTakenMeanwhileIsRefused() {
+        VenuesManagerActivity manager = tomorrowWithElevenTaken();
+        click(slot(manager, R.id.timeList, 20));
+        click(slot(manager, R.id.timeList, 22));
+        click(manager, R.id.nextStep);
+        VenuesStepActivity step = open(VenuesStepActivity.class);
+        click(step, R.id.commit);
+        assertEquals("请选择预约人", toast());
+        click(step, R.id.student);
+        ManualSearchActivity search = open(ManualSearchActivity.class);
+        type(search, R.id.late_manule_et, "20240005");
+        click(search, R.id.commit);
+        BorrowKeyStuDetailActivity student = open(BorrowKeyStuDetailActivity.class);
+        idleUntil(() -> texts(student).contains("姓名：陈静"));
+        click(student, R.id.borrowKeyDetail_makeSure_btn);
+
+        String[][] fields = {{"请填写联系方式", "phone"}, {"请选择组织类型", "apartment"}, {"请填写组织名称", "departName"},
+                {"请填写组织身份", "orgIdentity"}, {"请选择用途", "useType"}, {"请填写具体用途", "useMarkDesc"}};
+        for (String[] field : fields) {
+            click(step, R.id.commit);
+            assertEquals(field[0], toast());
+            int id = step.getResources().getIdentifier(field[1], "id", step.getPackageName());
+            if (step.findViewById(id) instanceof EditText) {
+                type(step, id, "2");
+            } else {
+                pick(step.findViewById(id), 2);
+                idleUntil(() -> ((TextView) step.findViewById(id)).length() > 0);
+            }
+        }
+        // another operator books 18:00-19:00 before this one commits
+        JsonObject meanwhile = appointment(9).deepCopy();
+        meanwhile.addProperty("id", 10);
+        meanwhile.addProperty("startTime", "18:00");
+        meanwhile.addProperty("endTime", "19:00");
+        server.data.getAsJsonArray("venueAppointments").add(meanwhile);
+        click(step, R.id.commit);
+        idleUntil(() -> "该时间段已被预约".equals(toast()));
+        assertFalse(step.isFinishing());
+        assertEquals(6, server.data.getAsJsonArray("venueAppointments").size());
     }
 
     private static View slot(Activity activity, int list, int position) {
