@@ -95,7 +95,7 @@ class VenuePaths {
         });
         s.on("venues/findById", r -> {
             JsonObject venue = find(s.data.getAsJsonArray("venues"), "id", r.get("id"));
-            return venue == null ? reply(REFUSED, "场馆不存在", null) : ok(entity(venue.deepCopy()));
+            return ok(entity(venue == null ? null : venue.deepCopy()));
         });
         s.on("venuesAppointment/findUnDoByVenuesId", r -> {
             JsonObject refusal = missing(r, "venuesId", "appointmentTime");
