@@ -1,0 +1,132 @@
+package com.belvatia.hqb.baseActivity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvatia.hqb.R;
+import com.belvatia.hqb.uis.homepage.FunctionHelper;
+import com.belvatia.hqb.violation.ViolationAddDetailActivity;
+import com.belvatia.hqb.violation.ViolationDetailListActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.Screens.idleUntil;
+import static com.belvatia.hqb.Screens.next;
+import static com.belvatia.hqb.Screens.signIn;
+import static com.belvatia.hqb.Screens.startServer;
+import static com.belvatia.hqb.Screens.texts;
+import static com.belvatia.hqb.Screens.toast;
+import static com.belvatia.hqb.Screens.type;
+import static com.belvatia.hqb.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Violation records, from the home grid's 违纪记录 tile. */
+@RunWith(RobolectricTestRunner.class)
+public class VenueJobsTest {
+    private StubServer server;
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        signIn(server, "13900000001", "12369");
+    }
+
+    @After
+    public void tearDown() {
+        for (Activity activity : opened) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        T activity = waitFor(type);
+        opened.add(activity);
+        return activity;
+    }
+
+    /** The manual search the tile's screen offers. */
+    private ManualSearchActivity search() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionHelper.with(home).functionClick(home, "breakDisc");
+        SelectModeActivity mode = next(SelectModeActivity.class);
+        opened.add(mode);
+        assertTrue(texts(mode).startsWith("违纪登记\n"));
+        click(mode, R.id.manual_iv);
+        return open(ManualSearchActivity.class);
+    }
+
+    private ViolationDetailListActivity student(String keyword, String name) {
+        ManualSearchActivity search = search();
+        type(search, R.id.late_manule_et, keyword);
+        click(search, R.id.commit);
+        ViolationDetailListActivity student = open(ViolationDetailListActivity.class);
+        idleUntil(() -> texts(student).contains("姓名：" + name));
+        return student;
+    }
+
+    @Test
+    public void aStudentsViolationsShowNewestFirstAndOneOpensItsDetail() {
+        ViolationDetailListActivity student = student("20240001", "张伟");
+        RecyclerView list = student.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertTrue(texts(student).contains("2026-11-12 20:15:00\n使用违章电器\n登记人：\n李宿管\n2026-10-09 23:30:00\n夜不归宿\n登记人：\n李宿管\n"));
+        assertTrue(texts(student).contains("宿舍号：101\n床位：1号床"));
+
+        click(list.getChildAt(0).findViewById(R.id.click));
+        ViolationAddDetailActivity detail = open(ViolationAddDetailActivity.class);
+        idleUntil(() -> texts(detail).contains("使用电热锅"));
+        assertTrue(texts(detail).contains("违纪记录"));
+        assertTrue(texts(detail).contains("使用违章电器"));
+        assertTrue(texts(detail).contains("2026-11-12 20:15:00"));
+        assertFalse(detail.findViewById(R.id.commit).isShown());
+    }
+
+    @Test
+    public void aStudentIsFoundByNameAndANewRecordNeedsATypeAndAPhoto() {
+        ManualSearchActivity search = search();
+        type(search, R.id.late_manule_et, "赵雷");
+        click(search, R.id.commit);
+        idleUntil(() -> "查无结果".equals(toast()));
+
+        ViolationDetailListActivity student = student("王芳", "王芳");
+        idleUntil(() -> student.findViewById(R.id.noData).isShown());
+
+        click(student, R.id.lateRegisterDetail_makeSure_btn);
+        ViolationAddDetailActivity add = open(ViolationAddDetailActivity.class);
+        RadioGroup types = add.findViewById(R.id.inOrOut);
+        idleUntil(() -> types.getChildCount() == 3);
+        assertEquals("新增违纪记录", ((TextView) add.findViewById(R.id.lateAddTitle_middle_tv)).getText().toString());
+        assertEquals("夜不归宿 使用违章电器 打架斗殴", ((RadioButton) types.getChildAt(0)).getText() + " "
+                + ((RadioButton) types.getChildAt(1)).getText() + " " + ((RadioButton) types.getChildAt(2)).getText());
+        click(add, R.id.commit);
+        assertEquals("请选择违纪类型", toast());
+        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        click(add, R.id.commit);
+        assertEquals("请上传照片", toast());
+        assertEquals(2, server.data.getAsJsonArray("breakDiscs").size());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.addPhoto).getVisibility());
+    }
+}
