@@ -1,0 +1,157 @@
+package com.belvatia.hqb.uis.weekend_register;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belvatia.hqb.R;
+import com.belvatia.hqb.uis.homepage.FunctionHelper;
+import com.belvatia.hqb.uis.managers.LoadingDataActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.Screens.idleUntil;
+import static com.belvatia.hqb.Screens.next;
+import static com.belvatia.hqb.Screens.signIn;
+import static com.belvatia.hqb.Screens.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Weekend whereabouts, from the home grid's 周末去向 tile, with the buildings the first data load stored. */
+@RunWith(RobolectricTestRunner.class)
+public class VenueJobsTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        // the first semester began ten days ago: this is its second week
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject semester = server.data.getAsJsonArray("semesters").get(0).getAsJsonObject();
+        semester.addProperty("startTime", format.format(new Date(System.currentTimeMillis() - 10 * DAY)));
+        semester.addProperty("endTime", format.format(new Date(System.currentTimeMillis() + 100 * DAY)));
+        signIn(server, "13900000001", "12369");
+        Robolectric.buildActivity(LoadingDataActivity.class).setup();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static WeekendRegisterActivity weekend() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionHelper.with(home).functionClick(home, "week");
+        WeekendRegisterActivity weekend = next(WeekendRegisterActivity.class);
+        idleUntil(() -> tabs(weekend).length() > 0 && !rows(weekend).isEmpty());
+        return weekend;
+    }
+
+    private static String title(WeekendRegisterActivity weekend) {
+        return ((TextView) weekend.findViewById(R.id.title_flat_tv)).getText().toString();
+    }
+
+    private static String tabs(WeekendRegisterActivity weekend) {
+        ViewGroup tabs = weekend.findViewById(R.id.weekend_typeTitle_ll);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            out.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    /** The rows of the type shown: name, room, remark and the weeks listed in the row. */
+    private static String rows(WeekendRegisterActivity weekend) {
+        ViewPager pager = weekend.findViewById(R.id.weekend_vp);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        RecyclerView list = page.findViewById(R.id.weekTypeFragment_rv);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ListView weeks = row.findViewById(R.id.item_weekRegister_content_lv);
+            if (weeks == null) {
+                continue;
+            }
+            out.append(text(row, R.id.item_weekRegister_name_tv)).append(' ').append(text(row, R.id.item_weekRegister_room_tv))
+                    .append(' ').append(text(row, R.id.item_weekRegister_remark_tv));
+            for (int w = 0; w < weeks.getChildCount(); w++) {
+                out.append(" [").append(((TextView) weeks.getChildAt(w).findViewById(R.id.item_weekRegister_listView_tv)).getText()).append(']');
+            }
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    /** A finger's tap on a row of the list. */
+    private static void tap(ListView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWeeksWhereaboutsOfABuildingShowByType() {
+        WeekendRegisterActivity weekend = weekend();
+        assertEquals("2026-2027学年第一学期第2周", title(weekend));
+        assertEquals("回家(2) 外出(1) 留校(1)", tabs(weekend));
+        assertEquals("姓名：王芳 宿舍：101-2号床 备注：周日晚返校 [第2周  回家] [第1周  外出]\n"
+                + "姓名：李娜 宿舍：101-3号床 备注：无 [第2周  回家]\n", rows(weekend));
+
+        click(((ViewGroup) weekend.findViewById(R.id.weekend_typeTitle_ll)).getChildAt(2));
+        idleUntil(() -> rows(weekend).startsWith("姓名：张伟"));
+        assertEquals("姓名：张伟 宿舍：101-1号床 备注：无 [第2周  留校] [第1周  回家]\n", rows(weekend));
+    }
+
+    @Test
+    public void anotherBuildingOrWeekIsChosen() {
+        WeekendRegisterActivity weekend = weekend();
+        click(((ViewGroup) weekend.findViewById(R.id.weekend_typeTitle_ll)).getChildAt(2));
+        idleUntil(() -> rows(weekend).startsWith("姓名：张伟"));
+        tap(weekend.findViewById(R.id.weekend_flat_lv), 1);
+        idleUntil(() -> tabs(weekend).equals("回家(1) 外出(0) 留校(0)") && rows(weekend).startsWith("姓名：马超"));
+        assertEquals("姓名：马超 宿舍：101-1号床 备注：无 [第2周  回家]\n", rows(weekend));
+
+        tap(weekend.findViewById(R.id.weekend_flat_lv), 0);
+        idleUntil(() -> tabs(weekend).equals("回家(2) 外出(1) 留校(1)") && rows(weekend).startsWith("姓名：王芳"));
+        click(weekend, R.id.title_flat_tv);
+        ListView weeks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listPopUpWindow_pw);
+        assertEquals(2, weeks.getAdapter().getCount());
+        tap(weeks, 0);
+        idleUntil(() -> tabs(weekend).equals("回家(1) 外出(1) 留校(0)") && rows(weekend).startsWith("姓名：张伟"));
+        assertEquals("2026-2027学年第一学期第1周", title(weekend));
+        assertEquals("姓名：张伟 宿舍：101-1号床 备注：回杭州 [第1周  回家]\n", rows(weekend));
+    }
+}
