@@ -37,6 +37,7 @@ import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
+import static com.belvatia.hqb.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,5 +154,18 @@ public class VenueJobsTest {
         idleUntil(() -> tabs(weekend).equals("回家(1) 外出(1) 留校(0)") && rows(weekend).startsWith("姓名：张伟"));
         assertEquals("2026-2027学年第一学期第1周", title(weekend));
         assertEquals("姓名：张伟 宿舍：101-1号床 备注：回杭州 [第1周  回家]\n", rows(weekend));
+    }
+
+    @Test
+    public void betweenSemestersNoWeekIsAsked() {
+        JsonObject semester = server.data.getAsJsonArray("semesters").get(0).getAsJsonObject();
+        semester.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - DAY)));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionHelper.with(home).functionClick(home, "week");
+        WeekendRegisterActivity weekend = next(WeekendRegisterActivity.class);
+        tap(weekend.findViewById(R.id.weekend_flat_lv), 1);
+        assertEquals("学校已经放假啦", toast());
+        click(weekend, R.id.title_flat_tv);
+        assertEquals("", title(weekend) + tabs(weekend));
     }
 }
