@@ -1,6 +1,5 @@
 package com.belvatia.hqb.baseActivity;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -9,32 +8,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvatia.hqb.R;
-import com.belvatia.hqb.uis.homepage.FunctionHelper;
 import com.belvatia.hqb.violation.ViolationAddDetailActivity;
 import com.belvatia.hqb.violation.ViolationDetailListActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
 import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.VenueScreens.open;
+import static com.belvatia.hqb.VenueScreens.release;
+import static com.belvatia.hqb.VenueScreens.tile;
 import static com.belvatia.hqb.Screens.idleUntil;
-import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
 import static com.belvatia.hqb.Screens.type;
-import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +38,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VenueJobsTest {
     private StubServer server;
-    private final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -53,26 +47,13 @@ public class VenueJobsTest {
 
     @After
     public void tearDown() {
-        for (Activity activity : opened) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
+        release();
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        T activity = waitFor(type);
-        opened.add(activity);
-        return activity;
     }
 
     /** The manual search the tile's screen offers. */
     private ManualSearchActivity search() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionHelper.with(home).functionClick(home, "breakDisc");
-        SelectModeActivity mode = next(SelectModeActivity.class);
-        opened.add(mode);
+        SelectModeActivity mode = tile("breakDisc", SelectModeActivity.class);
         assertTrue(texts(mode).startsWith("违纪登记\n"));
         click(mode, R.id.manual_iv);
         return open(ManualSearchActivity.class);

@@ -26,6 +26,7 @@ import java.util.Date;
 import stubserver.StubServer;
 
 import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.VenueScreens.release;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
@@ -48,6 +49,7 @@ public class VenueJobsTest {
 
     @After
     public void tearDown() {
+        release();
         EventBus.getDefault().unregister(duty);
         server.stop();
     }

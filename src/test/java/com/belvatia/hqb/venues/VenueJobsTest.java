@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -17,35 +16,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvatia.hqb.R;
 import com.belvatia.hqb.baseActivity.ManualSearchActivity;
 import com.belvatia.hqb.uis.borrow_key.BorrowKeyStuDetailActivity;
-import com.belvatia.hqb.uis.homepage.FunctionHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import stubserver.StubServer;
 
 import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.VenueScreens.open;
+import static com.belvatia.hqb.VenueScreens.release;
+import static com.belvatia.hqb.VenueScreens.shown;
+import static com.belvatia.hqb.VenueScreens.tile;
 import static com.belvatia.hqb.Screens.idleUntil;
-import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
 import static com.belvatia.hqb.Screens.type;
-import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +51,6 @@ import static org.junit.Assert.assertTrue;
 public class VenueJobsTest {
     private static final long DAY = 24 * 3600 * 1000L;
     private StubServer server;
-    private final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,24 +60,12 @@ public class VenueJobsTest {
 
     @After
     public void tearDown() {
-        for (Activity activity : opened) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
+        release();
         server.stop();
     }
 
-    private <T extends Activity> T open(Class<T> type) {
-        T activity = waitFor(type);
-        opened.add(activity);
-        return activity;
-    }
-
     private VenuesActivity venues() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionHelper.with(home).functionClick(home, "changguanyuyue");
-        VenuesActivity venues = next(VenuesActivity.class);
+        VenuesActivity venues = tile("changguanyuyue", VenuesActivity.class);
         idleUntil(() -> texts(venues).contains("多功能报告厅"));
         return venues;
     }
@@ -90,25 +73,25 @@ public class VenueJobsTest {
     /** The appointment list of the first venue, 篮球馆. */
     private VenuesListActivity basketball() {
         VenuesActivity venues = venues();
-        click(row(venues, 0));
+        click(item(venues, R.id.recyclerView, 0));
         VenuesListActivity list = open(VenuesListActivity.class);
         idleUntil(() -> texts(list).contains("李娜"));
         return list;
     }
 
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.scrollToPosition(position);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static View item(Activity activity, int list, int position) {
+        RecyclerView items = activity.findViewById(list);
+        items.scrollToPosition(position);
+        idleUntil(() -> items.findViewHolderForAdapterPosition(position) != null);
+        return items.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row of the list that shows this text. */
     private static View row(Activity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(activity, i);
-            if (rowTexts(row).contains(text)) {
+            View row = item(activity, R.id.recyclerView, i);
+            if (shown(row).contains(text)) {
                 return row;
             }
         }
@@ -118,18 +101,25 @@ public class VenueJobsTest {
     /** What the row with this text shows, or "" while the list has no such row. */
     private static String rowOf(Activity activity, String text) {
         View row = row(activity, text);
-        return row == null ? "" : rowTexts(row);
+        return row == null ? "" : shown(row);
     }
 
-    private static String rowTexts(View view) {
-        if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(rowTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+    /** Types the text and presses the keyboard's search key. */
+    private static void search(Activity activity, int input, String text) {
+        type(activity, input, text);
+        ((EditText) activity.findViewById(input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Picks the student found by this keyword on the screens the booking form opens. */
+    private void student(VenuesStepActivity step, String keyword, String name) {
+        click(step, R.id.student);
+        ManualSearchActivity search = open(ManualSearchActivity.class);
+        type(search, R.id.late_manule_et, keyword);
+        click(search, R.id.commit);
+        BorrowKeyStuDetailActivity student = open(BorrowKeyStuDetailActivity.class);
+        idleUntil(() -> texts(student).contains("姓名：" + name));
+        click(student, R.id.borrowKeyDetail_makeSure_btn);
+        assertEquals(name, ((TextView) step.findViewById(R.id.student)).getText().toString());
     }
 
     private static Dialog dialog() {
@@ -170,11 +160,11 @@ public class VenueJobsTest {
         VenuesListActivity list = basketball();
         String shown = texts(list);
         assertTrue(shown, shown.indexOf("李娜") < shown.indexOf("王芳") && shown.indexOf("王芳") < shown.indexOf("张伟"));
-        assertTrue(rowTexts(row(list, "李娜")).contains("2027-01-10 14:00-16:00 李娜 体育部 已预约"));
+        assertTrue(shown(row(list, "李娜")).contains("2027-01-10 14:00-16:00 李娜 体育部 已预约"));
         // signing in opens on the day of the booking only
         assertFalse(row(list, "李娜").findViewById(R.id.sign_ll).isShown());
-        assertTrue(rowTexts(row(list, "王芳")).contains("已取消"));
-        assertTrue(rowTexts(row(list, "张伟")).contains("已完成"));
+        assertTrue(shown(row(list, "王芳")).contains("已取消"));
+        assertTrue(shown(row(list, "张伟")).contains("已完成"));
         assertFalse(shown.contains("陈静"));
     }
 
@@ -183,20 +173,17 @@ public class VenueJobsTest {
         VenuesActivity venues = venues();
         click(venues, R.id.search);
         VenuesSearchActivity search = open(VenuesSearchActivity.class);
-        type(search, R.id.borrowKeySearch_input_et, "球");
-        ((EditText) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.borrowKeySearch_input_et, "球");
         idleUntil(() -> texts(search).contains("羽毛球馆"));
         assertTrue(texts(search).contains("篮球馆\n羽毛球馆\n"));
         assertFalse(texts(search).contains("报告厅"));
 
-        type(search, R.id.borrowKeySearch_input_et, "游泳");
-        ((EditText) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.borrowKeySearch_input_et, "游泳");
         idleUntil(() -> "查无结果".equals(toast()));
 
-        type(search, R.id.borrowKeySearch_input_et, "报告");
-        ((EditText) search.findViewById(R.id.borrowKeySearch_input_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.borrowKeySearch_input_et, "报告");
         idleUntil(() -> texts(search).contains("多功能报告厅"));
-        click(row(search, 0));
+        click(item(search, R.id.recyclerView, 0));
         VenuesListActivity list = open(VenuesListActivity.class);
         idleUntil(() -> texts(list).contains("陈静"));
     }
@@ -228,8 +215,7 @@ public class VenueJobsTest {
         VenuesListActivity list = basketball();
         click(list, R.id.search);
         VenuesListSearchActivity search = open(VenuesListSearchActivity.class);
-        type(search, R.id.input, "王");
-        ((EditText) search.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, R.id.input, "王");
         idleUntil(() -> texts(search).contains("王芳"));
         assertFalse(texts(search).contains("张伟"));
 
@@ -296,23 +282,16 @@ public class VenueJobsTest {
         assertEquals(7, ((RecyclerView) manager.findViewById(R.id.dateList)).getAdapter().getItemCount());
 
         String tomorrow = format("yyyy-MM-dd", System.currentTimeMillis() + DAY);
-        click(slot(manager, R.id.dateList, 1));
+        click(item(manager, R.id.dateList, 1));
         idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.timeList)).getAdapter().getItemCount() == 29);
-        click(slot(manager, R.id.timeList, 4));
-        click(slot(manager, R.id.timeList, 6));
+        click(item(manager, R.id.timeList, 4));
+        click(item(manager, R.id.timeList, 6));
         click(manager, R.id.nextStep);
         VenuesStepActivity step = open(VenuesStepActivity.class);
         assertEquals("篮球馆|" + tomorrow + " 10:00-11:00", ((TextView) step.findViewById(R.id.venuesName)).getText() + "|"
                 + ((TextView) step.findViewById(R.id.time)).getText());
 
-        click(step, R.id.student);
-        ManualSearchActivity search = open(ManualSearchActivity.class);
-        type(search, R.id.late_manule_et, "张伟");
-        click(search, R.id.commit);
-        BorrowKeyStuDetailActivity student = open(BorrowKeyStuDetailActivity.class);
-        idleUntil(() -> texts(student).contains("姓名：张伟"));
-        click(student, R.id.borrowKeyDetail_makeSure_btn);
-        assertEquals("张伟", ((TextView) step.findViewById(R.id.student)).getText().toString());
+        student(step, "张伟", "张伟");
 
         type(step, R.id.phone, "13800000001");
         pick(step.findViewById(R.id.apartment), 0);
@@ -327,11 +306,11 @@ public class VenueJobsTest {
         idleUntil(() -> "预约成功".equals(toast()) && step.isFinishing() && manager.isFinishing());
 
         JsonObject booked = appointment(5);
-        assertEquals(tomorrow + " 00:00:00|10:00|11:00|1000|篮球协会|会长|体育活动|周末训练|2|[{\"id\":1,\"venuesId\":1,\"name\":\"篮球\"}]",
-                String.join("|", booked.get("appointmentTime").getAsString(), booked.get("startTime").getAsString(),
-                        booked.get("endTime").getAsString(), booked.get("userId").getAsString(), booked.get("departName").getAsString(),
-                        booked.get("orgIdentity").getAsString(), booked.get("useMark").getAsString(),
-                        booked.get("useMarkDesc").getAsString(), booked.get("appointStatus").getAsString(), booked.get("devicesList").toString()));
+        for (String field : new String[]{"startTime:10:00", "endTime:11:00", "userId:1000", "departName:篮球协会", "orgIdentity:会长",
+                "useMark:体育活动", "useMarkDesc:周末训练", "appointStatus:2", "appointmentTime:" + tomorrow + " 00:00:00"}) {
+            assertEquals(field.substring(field.indexOf(':') + 1), booked.get(field.substring(0, field.indexOf(':'))).getAsString());
+        }
+        assertEquals("[{\"id\":1,\"venuesId\":1,\"name\":\"篮球\"}]", booked.get("devicesList").toString());
         idleUntil(() -> texts(list).contains(tomorrow + " 10:00-11:00\n张伟\n篮球协会\n已预约"));
     }
 
@@ -345,8 +324,8 @@ public class VenueJobsTest {
         server.data.getAsJsonArray("venueAppointments").add(taken);
         click(basketball(), R.id.right);
         VenuesManagerActivity manager = open(VenuesManagerActivity.class);
-        idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.dateList)).getAdapter().getItemCount() == 7);
-        click(slot(manager, R.id.dateList, 1));
+        idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.timeList)).getAdapter().getItemCount() == 29);
+        click(item(manager, R.id.dateList, 1));
         idleUntil(() -> ((RecyclerView) manager.findViewById(R.id.timeList)).getAdapter().getItemCount() == 29);
         return manager;
     }
@@ -365,20 +344,20 @@ public class VenueJobsTest {
     @Test
     public void theTimesPickedAreFreeAndNoLongerThanTheVenueAllows() {
         VenuesManagerActivity manager = tomorrowWithElevenTaken();
-        click(slot(manager, R.id.timeList, 6));
+        click(item(manager, R.id.timeList, 6));
         assertEquals("", checked(manager));
 
-        click(slot(manager, R.id.timeList, 4));
-        click(slot(manager, R.id.timeList, 8));
+        click(item(manager, R.id.timeList, 4));
+        click(item(manager, R.id.timeList, 8));
         assertEquals("选择时间段已被占用", toast());
         assertEquals("", checked(manager));
 
-        click(slot(manager, R.id.timeList, 0));
-        click(slot(manager, R.id.timeList, 5));
+        click(item(manager, R.id.timeList, 0));
+        click(item(manager, R.id.timeList, 5));
         assertEquals("选择时间段超过最长预约时间", toast());
         assertEquals("08:00 08:30 09:00 09:30 10:00", checked(manager));
 
-        click(slot(manager, R.id.timeList, 2));
+        click(item(manager, R.id.timeList, 2));
         click(manager, R.id.nextStep);
         assertEquals("请选择正确的时间段", toast());
     }
@@ -386,19 +365,13 @@ public class VenueJobsTest {
     @Test
     public void theFormAsksForEachFieldInTurnAndASlotTakenMeanwhileIsRefused() {
         VenuesManagerActivity manager = tomorrowWithElevenTaken();
-        click(slot(manager, R.id.timeList, 20));
-        click(slot(manager, R.id.timeList, 22));
+        click(item(manager, R.id.timeList, 20));
+        click(item(manager, R.id.timeList, 22));
         click(manager, R.id.nextStep);
         VenuesStepActivity step = open(VenuesStepActivity.class);
         click(step, R.id.commit);
         assertEquals("请选择预约人", toast());
-        click(step, R.id.student);
-        ManualSearchActivity search = open(ManualSearchActivity.class);
-        type(search, R.id.late_manule_et, "20240005");
-        click(search, R.id.commit);
-        BorrowKeyStuDetailActivity student = open(BorrowKeyStuDetailActivity.class);
-        idleUntil(() -> texts(student).contains("姓名：陈静"));
-        click(student, R.id.borrowKeyDetail_makeSure_btn);
+        student(step, "20240005", "陈静");
 
         String[][] fields = {{"请填写联系方式", "phone"}, {"请选择组织类型", "apartment"}, {"请填写组织名称", "departName"},
                 {"请填写组织身份", "orgIdentity"}, {"请选择用途", "useType"}, {"请填写具体用途", "useMarkDesc"}};
@@ -423,12 +396,5 @@ public class VenueJobsTest {
         idleUntil(() -> "该时间段已被预约".equals(toast()));
         assertFalse(step.isFinishing());
         assertEquals(6, server.data.getAsJsonArray("venueAppointments").size());
-    }
-
-    private static View slot(Activity activity, int list, int position) {
-        RecyclerView grid = activity.findViewById(list);
-        grid.scrollToPosition(position);
-        idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,9 +1,5 @@
 package com.belvatia.hqb.uis.stayvacation;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,26 +7,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvatia.hqb.R;
-import com.belvatia.hqb.uis.homepage.FunctionHelper;
-import com.belvatia.hqb.uis.managers.LoadingDataActivity;
+import com.belvatia.hqb.VenueScreens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
 import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.VenueScreens.loadBuildings;
+import static com.belvatia.hqb.VenueScreens.release;
+import static com.belvatia.hqb.VenueScreens.tap;
+import static com.belvatia.hqb.VenueScreens.tile;
 import static com.belvatia.hqb.Screens.idleUntil;
-import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
+import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,19 +41,17 @@ public class VenueJobsTest {
     public void setUp() throws Exception {
         server = startServer();
         signIn(server, "13900000001", "12369");
-        Robolectric.buildActivity(LoadingDataActivity.class).setup();
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        loadBuildings();
     }
 
     @After
     public void tearDown() {
+        release();
         server.stop();
     }
 
     private static StayVacationActivity stays() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionHelper.with(home).functionClick(home, "stayroom");
-        StayVacationActivity stays = next(StayVacationActivity.class);
+        StayVacationActivity stays = tile("stayroom", StayVacationActivity.class);
         idleUntil(() -> rows(stays).contains("姓名"));
         return stays;
     }
@@ -65,35 +60,10 @@ public class VenueJobsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The total, then each stay: name, phone, room, reason and the times listed in the row. */
+    /** The total, then the stays. */
     private static String rows(StayVacationActivity stays) {
-        RecyclerView list = stays.findViewById(R.id.stayVacation_data_rv);
-        StringBuilder out = new StringBuilder(text(stays.getWindow().getDecorView(), R.id.stayVacation_total_tv)).append('\n');
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            ListView times = row.findViewById(R.id.item_stayvacation_time_lv);
-            if (times == null) {
-                continue;
-            }
-            out.append(text(row, R.id.item_stayVacation_name_tv)).append(' ').append(text(row, R.id.item_stayVacation_tel_tv))
-                    .append(' ').append(text(row, R.id.item_stayVacation_room_tv)).append(' ').append(text(row, R.id.item_stayVacation_remark_tv));
-            for (int t = 0; t < times.getChildCount(); t++) {
-                out.append(" [").append(text(times.getChildAt(t), R.id.item_stayvacation_listView_tv)).append(']');
-            }
-            out.append('\n');
-        }
-        return out.toString();
-    }
-
-    /** A finger's tap on a row of the list. */
-    private static void tap(ListView list, int position) {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return text(stays.getWindow().getDecorView(), R.id.stayVacation_total_tv) + "\n"
+                + VenueScreens.rows(stays.findViewById(R.id.stayVacation_data_rv), R.id.item_stayVacation_name_tv);
     }
 
     @Test
@@ -101,12 +71,12 @@ public class VenueJobsTest {
         StayVacationActivity stays = stays();
         assertEquals("2026   寒假", text(stays.getWindow().getDecorView(), R.id.title_flat_tv));
         assertEquals("2\n"
-                + "姓名：张伟 电话：13800000001 宿舍：101-1号床 备注：留校实习 [2027-01-25/2027-02-05] [2027-02-12/2027-02-21]\n"
-                + "姓名：陈静 电话：13800000005 宿舍：102-2号床 备注：准备考研 [2027-01-25/2027-02-21]\n", rows(stays));
+                + "姓名：张伟 电话：13800000001 宿舍：101-1号床 2027-01-25/2027-02-05 2027-02-12/2027-02-21 备注：留校实习\n"
+                + "姓名：陈静 电话：13800000005 宿舍：102-2号床 2027-01-25/2027-02-21 备注：准备考研\n", rows(stays));
 
         tap(stays.findViewById(R.id.stayVacation_flat_lv), 1);
         idleUntil(() -> rows(stays).startsWith("1\n"));
-        assertEquals("1\n姓名：马超 电话：13800000013 宿舍：101-1号床 备注：家远 [2027-01-25/2027-02-10]\n", rows(stays));
+        assertEquals("1\n姓名：马超 电话：13800000013 宿舍：101-1号床 2027-01-25/2027-02-10 备注：家远\n", rows(stays));
     }
 
     @Test
@@ -119,7 +89,7 @@ public class VenueJobsTest {
         tap(holidays, 0);
         idleUntil(() -> rows(stays).startsWith("1\n"));
         assertEquals("2026   国庆节", text(stays.getWindow().getDecorView(), R.id.title_flat_tv));
-        assertEquals("1\n姓名：王芳 电话：13800000002 宿舍：101-2号床 备注：社团活动 [2026-10-01/2026-10-07]\n", rows(stays));
+        assertEquals("1\n姓名：王芳 电话：13800000002 宿舍：101-2号床 2026-10-01/2026-10-07 备注：社团活动\n", rows(stays));
 
         tap(stays.findViewById(R.id.stayVacation_flat_lv), 1);
         idleUntil(() -> rows(stays).equals("0\n"));
@@ -128,10 +98,8 @@ public class VenueJobsTest {
     @Test
     public void withNoHolidayOpenNothingIsAsked() {
         server.data.getAsJsonArray("holidays").get(1).getAsJsonObject().addProperty("openStatus", false);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionHelper.with(home).functionClick(home, "stayroom");
-        StayVacationActivity stays = next(StayVacationActivity.class);
-        idleUntil(() -> text(stays.getWindow().getDecorView(), R.id.stayVacation_total_tv).equals("0"));
+        StayVacationActivity stays = tile("stayroom", StayVacationActivity.class);
+        idleUntil(() -> texts(stays).contains("没有更多数据了"));
         tap(stays.findViewById(R.id.stayVacation_flat_lv), 1);
         assertEquals("学校已经放假啦", toast());
         click(stays, R.id.title_flat_tv);

@@ -1,9 +1,5 @@
 package com.belvatia.hqb.uis.weekend_register;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,27 +10,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvatia.hqb.R;
-import com.belvatia.hqb.uis.homepage.FunctionHelper;
-import com.belvatia.hqb.uis.managers.LoadingDataActivity;
+import com.belvatia.hqb.VenueScreens;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import stubserver.StubServer;
 
 import static com.belvatia.hqb.Screens.click;
+import static com.belvatia.hqb.VenueScreens.loadBuildings;
+import static com.belvatia.hqb.VenueScreens.release;
+import static com.belvatia.hqb.VenueScreens.tap;
+import static com.belvatia.hqb.VenueScreens.tile;
 import static com.belvatia.hqb.Screens.idleUntil;
-import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.signIn;
 import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.toast;
@@ -56,19 +52,17 @@ public class VenueJobsTest {
         semester.addProperty("startTime", format.format(new Date(System.currentTimeMillis() - 10 * DAY)));
         semester.addProperty("endTime", format.format(new Date(System.currentTimeMillis() + 100 * DAY)));
         signIn(server, "13900000001", "12369");
-        Robolectric.buildActivity(LoadingDataActivity.class).setup();
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        loadBuildings();
     }
 
     @After
     public void tearDown() {
+        release();
         server.stop();
     }
 
     private static WeekendRegisterActivity weekend() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionHelper.with(home).functionClick(home, "week");
-        WeekendRegisterActivity weekend = next(WeekendRegisterActivity.class);
+        WeekendRegisterActivity weekend = tile("week", WeekendRegisterActivity.class);
         idleUntil(() -> tabs(weekend).length() > 0 && !rows(weekend).isEmpty());
         return weekend;
     }
@@ -86,41 +80,11 @@ public class VenueJobsTest {
         return out.toString().trim();
     }
 
-    /** The rows of the type shown: name, room, remark and the weeks listed in the row. */
+    /** The rows of the type shown. */
     private static String rows(WeekendRegisterActivity weekend) {
         ViewPager pager = weekend.findViewById(R.id.weekend_vp);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        RecyclerView list = page.findViewById(R.id.weekTypeFragment_rv);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            ListView weeks = row.findViewById(R.id.item_weekRegister_content_lv);
-            if (weeks == null) {
-                continue;
-            }
-            out.append(text(row, R.id.item_weekRegister_name_tv)).append(' ').append(text(row, R.id.item_weekRegister_room_tv))
-                    .append(' ').append(text(row, R.id.item_weekRegister_remark_tv));
-            for (int w = 0; w < weeks.getChildCount(); w++) {
-                out.append(" [").append(((TextView) weeks.getChildAt(w).findViewById(R.id.item_weekRegister_listView_tv)).getText()).append(']');
-            }
-            out.append('\n');
-        }
-        return out.toString();
-    }
-
-    /** A finger's tap on a row of the list. */
-    private static void tap(ListView list, int position) {
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return VenueScreens.rows(page.findViewById(R.id.weekTypeFragment_rv), R.id.item_weekRegister_name_tv);
     }
 
     @Test
@@ -128,12 +92,12 @@ public class VenueJobsTest {
         WeekendRegisterActivity weekend = weekend();
         assertEquals("2026-2027学年第一学期第2周", title(weekend));
         assertEquals("回家(2) 外出(1) 留校(1)", tabs(weekend));
-        assertEquals("姓名：王芳 宿舍：101-2号床 备注：周日晚返校 [第2周  回家] [第1周  外出]\n"
-                + "姓名：李娜 宿舍：101-3号床 备注：无 [第2周  回家]\n", rows(weekend));
+        assertEquals("姓名：王芳 电话：13800000002 宿舍：101-2号床 第2周  回家 第1周  外出 备注：周日晚返校\n"
+                + "姓名：李娜 电话：13800000003 宿舍：101-3号床 第2周  回家 备注：无\n", rows(weekend));
 
         click(((ViewGroup) weekend.findViewById(R.id.weekend_typeTitle_ll)).getChildAt(2));
         idleUntil(() -> rows(weekend).startsWith("姓名：张伟"));
-        assertEquals("姓名：张伟 宿舍：101-1号床 备注：无 [第2周  留校] [第1周  回家]\n", rows(weekend));
+        assertEquals("姓名：张伟 电话：13800000001 宿舍：101-1号床 第2周  留校 第1周  回家 备注：无\n", rows(weekend));
     }
 
     @Test
@@ -143,7 +107,7 @@ public class VenueJobsTest {
         idleUntil(() -> rows(weekend).startsWith("姓名：张伟"));
         tap(weekend.findViewById(R.id.weekend_flat_lv), 1);
         idleUntil(() -> tabs(weekend).equals("回家(1) 外出(0) 留校(0)") && rows(weekend).startsWith("姓名：马超"));
-        assertEquals("姓名：马超 宿舍：101-1号床 备注：无 [第2周  回家]\n", rows(weekend));
+        assertEquals("姓名：马超 电话：13800000013 宿舍：101-1号床 第2周  回家 备注：无\n", rows(weekend));
 
         tap(weekend.findViewById(R.id.weekend_flat_lv), 0);
         idleUntil(() -> tabs(weekend).equals("回家(2) 外出(1) 留校(1)") && rows(weekend).startsWith("姓名：王芳"));
@@ -153,16 +117,14 @@ public class VenueJobsTest {
         tap(weeks, 0);
         idleUntil(() -> tabs(weekend).equals("回家(1) 外出(1) 留校(0)") && rows(weekend).startsWith("姓名：张伟"));
         assertEquals("2026-2027学年第一学期第1周", title(weekend));
-        assertEquals("姓名：张伟 宿舍：101-1号床 备注：回杭州 [第1周  回家]\n", rows(weekend));
+        assertEquals("姓名：张伟 电话：13800000001 宿舍：101-1号床 第1周  回家 备注：回杭州\n", rows(weekend));
     }
 
     @Test
     public void betweenSemestersNoWeekIsAsked() {
         JsonObject semester = server.data.getAsJsonArray("semesters").get(0).getAsJsonObject();
         semester.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - DAY)));
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FunctionHelper.with(home).functionClick(home, "week");
-        WeekendRegisterActivity weekend = next(WeekendRegisterActivity.class);
+        WeekendRegisterActivity weekend = tile("week", WeekendRegisterActivity.class);
         tap(weekend.findViewById(R.id.weekend_flat_lv), 1);
         assertEquals("学校已经放假啦", toast());
         click(weekend, R.id.title_flat_tv);
