@@ -1,7 +1,8 @@
 /*
- * Part of the backend stand-in (see StubServer): the paths of bulk goods, illegal goods and late returns.
- * The books are the rows of bulkGoodsBooks, peccancyGoodsBooks and stayOutBooks (seed-goods.json); the
- * students are the beds' schoolBedUser rows of the core seed; a dictionary type T is the array dict_T.
+ * Part of the backend stand-in (see StubServer): the paths of bulk goods, illegal goods (with their offline
+ * upload) and late returns, also the lists of the records screen. The books are the rows of bulkGoodsBooks,
+ * peccancyGoodsBooks and stayOutBooks (seed-goods.json); the students are the beds' schoolBedUser rows of the core
+ * seed; a dictionary type T is the array dict_T.
  */
 package stubserver;
 
@@ -14,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static stubserver.StubServer.entity;
-import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.reply;
@@ -23,32 +23,8 @@ class GoodsPaths {
     static final String REFUSED = "100002";
 
     static void register(final StubServer s) {
-        students(s);
-        s.on("sys/dict/data/findList", r -> {
-            if (r.get("dictType") == null) {
-                return reply(REFUSED, "缺少字典类型", null);
-            }
-            JsonArray items = s.data.getAsJsonArray("dict_" + r.get("dictType"));
-            return ok(list(items == null ? new JsonArray() : items));
-        });
-        s.on("school/room/findOneById", r -> {
-            JsonObject[] at = room(s, r.get("id"));
-            if (at == null) {
-                return reply(REFUSED, "寝室不存在", null);
-            }
-            JsonObject room = new JsonObject();
-            room.add("id", at[2].get("schoolRoomId"));
-            room.add("name", at[2].get("schoolRoomName"));
-            room.addProperty("typeName", at[2].getAsJsonArray("beds").size() + "人间");
-            room.add("schoolFlatId", at[0].get("schoolFlatId"));
-            room.add("schoolFlatName", at[0].get("schoolFlatName"));
-            room.add("schoolFloorName", at[1].get("schoolFloorName"));
-            room.add("schoolLiveAreaName", liveArea(s, at[0])[1].get("name"));
-            return ok(entity(room));
-        });
-
         // bulk goods: one row per item a student brings in (passType 2) or takes out (passType 1)
-        s.on("apartmentBulkGoodsBook/findPage", r -> ok(page(find(s, "bulkGoodsBooks", r, "outTime"), r)));
+        s.on("apartmentBulkGoodsBook/findPage", r -> findPage(s, "bulkGoodsBooks", r, "outTime"));
         s.on("apartmentBulkGoodsBook/findById", r -> byId(s, "bulkGoodsBooks", r));
         s.on("apartmentBulkGoodsBook/insert", r -> {
             String refused = student(s, r) == null ? "学生不存在"
@@ -68,7 +44,7 @@ class GoodsPaths {
         });
 
         // stay-out: one row per student going out late (stayType 1) or coming back late (stayType 2)
-        s.on("apartmentStayOutBook/findPage", r -> ok(page(find(s, "stayOutBooks", r, "bookTime"), r)));
+        s.on("apartmentStayOutBook/findPage", r -> findPage(s, "stayOutBooks", r, "bookTime"));
         s.on("apartmentStayOutBook/findById", r -> byId(s, "stayOutBooks", r));
         s.on("apartmentStayOutBook/insert", r -> {
             JsonObject user = student(s, r);
@@ -89,7 +65,7 @@ class GoodsPaths {
         });
 
         // illegal goods: registered offline in a room (status 0), then claimed (1) or disposed of (2)
-        s.on("apartmentPeccancyGoodsBook/findPage", r -> ok(page(find(s, "peccancyGoodsBooks", r, "bookTime"), r)));
+        s.on("apartmentPeccancyGoodsBook/findPage", r -> findPage(s, "peccancyGoodsBooks", r, "bookTime"));
         s.on("apartmentPeccancyGoodsBook/findById", r -> byId(s, "peccancyGoodsBooks", r));
         s.on("apartmentPeccancyGoodsBook/update", r -> {
             JsonObject row = Paths.find(s.data.getAsJsonArray("peccancyGoodsBooks"), "id", r.get("id"));
@@ -128,13 +104,21 @@ class GoodsPaths {
             try {
                 records = JsonParser.parseString(r.get("records")).getAsJsonArray();
             } catch (RuntimeException e) {
-                return reply(REFUSED, "没有要上传的记录", null);
+                records = new JsonArray();
+            }
+            if (records.size() == 0) {
+                return reply(REFUSED, "没有要上传的违章物品", null);
             }
             for (JsonElement e : records) {
                 JsonObject record = e.getAsJsonObject();
-                if (text(record, "goodsName").isEmpty() || !isTime(text(record, "bookTime"))
-                        || room(s, text(record, "schoolRoomId")) == null || text(record, "goodsImg").isEmpty()) {
-                    return reply(REFUSED, "记录不完整: " + text(record, "goodsName"), null);
+                JsonObject[] at = Paths.room(s, text(record, "schoolRoomId"));
+                String refused = text(record, "goodsName").isEmpty() ? "请填写物品名称"
+                        : text(record, "goodsImg").isEmpty() ? "请上传物品照片"
+                        : at == null || !text(at[0], "schoolFlatId").equals(text(record, "schoolFlatId"))
+                        || !r.operator.getAsJsonArray("flatIds").contains(at[0].get("schoolFlatId")) ? "寝室不存在或不在您管理的楼栋"
+                        : !isTime(text(record, "bookTime")) ? "记录不完整: " + text(record, "goodsName") : null;
+                if (refused != null) {
+                    return reply(REFUSED, refused, null);
                 }
             }
             JsonArray rows = s.data.getAsJsonArray("peccancyGoodsBooks");
@@ -152,95 +136,9 @@ class GoodsPaths {
         });
     }
 
-    /**
-     * The student paths the pickers and the student screens share: a student as the app's StudentBaseInfo,
-     * and the search by number or ID card.
-     */
-    static void students(final StubServer s) {
-        s.on("user/findById", r -> {
-            JsonObject[] at = bed(s, r.get("id"));
-            if (at == null) {
-                return reply(REFUSED, "学生不存在", null);
-            }
-            JsonObject user = at[3].getAsJsonObject("schoolBedUser");
-            JsonObject[] area = liveArea(s, at[0]);
-            JsonObject detail = new JsonObject();
-            detail.add("id", user.get("userId"));
-            detail.add("realName", user.get("userName"));
-            detail.add("number", user.get("userNumber"));
-            detail.add("phone", user.get("userPhone"));
-            detail.add("cardId", user.get("userCardId"));
-            detail.add("headImgUrl", user.get("headImgUrl"));
-            JsonObject info = new JsonObject();
-            info.add("userdetail", detail);
-            // the ID card's 17th digit: odd for a man (1), even for a woman (0)
-            info.addProperty("sex", (user.get("userCardId").getAsString().charAt(16) - '0') % 2);
-            info.addProperty("major", "");
-            info.addProperty("status", true);
-            info.add("schoolCampusId", area[0].get("id"));
-            info.add("schoolCampusName", area[0].get("name"));
-            info.add("liveAreaId", area[1].get("id"));
-            info.add("liveArea", area[1].get("name"));
-            info.add("schoolFlatId", at[0].get("schoolFlatId"));
-            info.add("flat", at[0].get("schoolFlatName"));
-            info.add("schoolFloorId", at[1].get("schoolFloorId"));
-            info.add("schoolFloorName", at[1].get("schoolFloorName"));
-            info.add("schoolRoomId", at[2].get("schoolRoomId"));
-            info.add("roomName", at[2].get("schoolRoomName"));
-            info.addProperty("houseType", at[2].getAsJsonArray("beds").size() + "人间");
-            info.add("schoolBedId", at[3].get("schoolBedId"));
-            info.add("bedName", at[3].get("schoolBedName"));
-            info.add("collegeId", user.get("schoolCollegeId"));
-            info.add("college", user.get("schoolCollegeName"));
-            info.add("gradeId", user.get("schoolGradeId"));
-            info.add("grade", user.get("schoolGradeName"));
-            return ok(entity(info));
-        });
-        s.on("user/getByCardIdOrNumber", r -> {
-            for (JsonObject[] at : beds(s)) {
-                JsonObject user = at[3].getAsJsonObject("schoolBedUser");
-                if (r.get("keyword") != null && (r.get("keyword").equals(user.get("userNumber").getAsString())
-                        || r.get("keyword").equalsIgnoreCase(user.get("userCardId").getAsString()))) {
-                    JsonObject detail = new JsonObject();
-                    detail.add("id", user.get("userId"));
-                    JsonObject found = new JsonObject();
-                    found.add("userdetail", detail);
-                    return ok(entity(found));
-                }
-            }
-            return ok(null);
-        });
-    }
-
-    /** Every occupied bed as {building, floor, room, bed}. */
-    static java.util.List<JsonObject[]> beds(StubServer s) {
-        java.util.List<JsonObject[]> beds = new java.util.ArrayList<>();
-        for (JsonElement b : s.data.getAsJsonArray("buildings")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                for (JsonElement room : f.getAsJsonObject().getAsJsonArray("rooms")) {
-                    for (JsonElement bed : room.getAsJsonObject().getAsJsonArray("beds")) {
-                        if (!bed.getAsJsonObject().get("schoolBedUser").isJsonNull()) {
-                            beds.add(new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room.getAsJsonObject(), bed.getAsJsonObject()});
-                        }
-                    }
-                }
-            }
-        }
-        return beds;
-    }
-
-    static JsonObject[] bed(StubServer s, String userId) {
-        for (JsonObject[] at : beds(s)) {
-            if (at[3].getAsJsonObject("schoolBedUser").get("userId").getAsString().equals(userId)) {
-                return at;
-            }
-        }
-        return null;
-    }
-
     static JsonObject user(StubServer s, String userId) {
-        JsonObject[] at = bed(s, userId);
-        return at == null ? null : at[3].getAsJsonObject("schoolBedUser");
+        Paths.Place at = Paths.place(s, userId);
+        return at == null ? null : at.user;
     }
 
     /** The student of the request's userId. */
@@ -248,62 +146,43 @@ class GoodsPaths {
         return user(s, r.get("userId"));
     }
 
-    /** The room with this id as {building, floor, room}. */
-    static JsonObject[] room(StubServer s, String roomId) {
-        for (JsonElement b : s.data.getAsJsonArray("buildings")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                JsonObject room = Paths.find(f.getAsJsonObject().getAsJsonArray("rooms"), "schoolRoomId", roomId);
-                if (room != null) {
-                    return new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room};
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The campus and the live area a building stands in. */
-    static JsonObject[] liveArea(StubServer s, JsonObject building) {
-        for (JsonElement a : s.data.getAsJsonArray("areas")) {
-            for (JsonElement live : a.getAsJsonObject().getAsJsonArray("schoolLiveAreas")) {
-                if (live.getAsJsonObject().getAsJsonArray("flatIds").contains(building.get("schoolFlatId"))) {
-                    return new JsonObject[]{a.getAsJsonObject(), live.getAsJsonObject()};
-                }
-            }
-        }
-        throw new IllegalStateException("no live area for " + building.get("schoolFlatName"));
-    }
-
     static boolean inDictionary(StubServer s, String type, String itemName) {
         return itemName != null && Paths.find(s.data.getAsJsonArray("dict_" + type), "itemName", itemName) != null;
     }
 
+    /** A page of the rows of a book that match the request (see find); dates must be "yyyy-MM-dd HH:mm:ss". */
+    static JsonObject findPage(StubServer s, String book, StubServer.Request r, String timeField) {
+        JsonObject refusal = RecordPaths.badDate(r);
+        return refusal != null ? refusal : ok(page(find(s, book, r, timeField), r));
+    }
+
     /**
-     * The rows of a book that match the request, newest first: userId, status and schoolRoomId exactly, keyword
-     * in the room, the goods or the student, startDate/endDate around the time field.
+     * The rows of a book of the operator's buildings that match the request, newest first (by the time field, then
+     * the last stored first): userId, status and schoolRoomId exactly, keyword in the room, the goods, the student
+     * or the owner, startDate/endDate around the time field.
      */
     static JsonArray find(StubServer s, String book, StubServer.Request r, String timeField) {
-        JsonArray found = new JsonArray();
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray(book)) {
             JsonObject row = e.getAsJsonObject();
-            boolean match = true;
+            boolean match = r.operator.getAsJsonArray("flatIds").contains(row.get("schoolFlatId"));
             for (String key : new String[]{"userId", "status", "schoolRoomId"}) {
                 match &= r.get(key) == null || r.get(key).equals(text(row, key));
             }
             String keyword = r.get("keyword");
             if (keyword != null && !keyword.isEmpty()) {
                 match &= (text(row, "schoolRoomName") + " " + text(row, "goodsName") + " " + text(row, "userName")
-                        + " " + text(row, "userNumber")).contains(keyword);
+                        + " " + text(row, "userNumber") + " " + text(row, "ownerUserName")).contains(keyword);
             }
             match &= r.get("startDate") == null || text(row, timeField).compareTo(r.get("startDate")) >= 0;
-            match &= r.get("endDate") == null || text(row, timeField).compareTo(r.get("endDate")) < 0;
+            match &= r.get("endDate") == null || text(row, timeField).compareTo(r.get("endDate")) <= 0;
             if (match) {
-                found.add(row);
+                found.add(0, row);
             }
         }
+        found.sort((a, b) -> text(b, timeField).compareTo(text(a, timeField)));
         JsonArray newestFirst = new JsonArray();
-        for (int i = found.size() - 1; i >= 0; i--) {
-            newestFirst.add(found.get(i));
-        }
+        found.forEach(newestFirst::add);
         return newestFirst;
     }
 

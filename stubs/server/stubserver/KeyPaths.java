@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see StubServer): the paths of student and non-student key lending, and the
- * student, room and dictionary look-ups their screens make. Student borrows are kept in "keyRecords", loans to
- * non-students in "lendKeys", the purposes of a loan in "dict_lend_key_purpose" (seed-key.json).
+ * Part of the backend stand-in (see StubServer): the paths of student and non-student key lending, also the lists
+ * of the records screen (the student, room and dictionary look-ups are in Paths). Student borrows are kept in
+ * "keyRecords", loans to non-students in "lendKeys", the purposes of a loan in "dict_lend_key_purpose" (seed-key.json).
  */
 package stubserver;
 
@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.List;
 
 import static stubserver.StubServer.entity;
-import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.reply;
@@ -25,59 +24,6 @@ class KeyPaths {
     static final String REFUSED = "120100";
 
     static void register(final StubServer s) {
-        // --- look-ups shared with other screens: a student, a room, a dictionary
-        s.on("user/findById", r -> {
-            JsonObject[] bed = bedOf(s, r.get("id"));
-            return bed == null ? reply(REFUSED, "查无此人", null) : ok(entity(student(s, bed)));
-        });
-        s.on("user/findByNameOrNumber", r -> {
-            JsonArray found = new JsonArray();
-            for (JsonObject[] bed : beds(s)) {
-                JsonObject u = bed[3].getAsJsonObject("schoolBedUser");
-                String key = r.get("keyword") == null ? "" : r.get("keyword").trim();
-                if (!key.isEmpty() && (text(u, "userName").contains(key) || text(u, "userNumber").equals(key))) {
-                    JsonObject info = student(s, bed);
-                    JsonObject row = new JsonObject();
-                    row.add("userId", u.get("userId"));
-                    row.add("realName", u.get("userName"));
-                    row.add("number", u.get("userNumber"));
-                    row.add("tel", u.get("userPhone"));
-                    for (String[] k : new String[][]{{"roomName", "roomName"}, {"bedName", "bedName"}, {"schoolFlatName", "flat"},
-                            {"schoolRoomId", "schoolRoomId"}, {"schoolCollegeName", "college"}, {"schoolGradeName", "grade"}}) {
-                        row.add(k[0], info.get(k[1]));
-                    }
-                    found.add(row);
-                }
-            }
-            return ok(list(found));
-        });
-        s.on("user/getByCardIdOrNumber", r -> {
-            for (JsonObject[] bed : beds(s)) {
-                JsonObject u = bed[3].getAsJsonObject("schoolBedUser");
-                if (text(u, "userNumber").equals(r.get("keyword")) || text(u, "userCardId").equals(r.get("keyword"))) {
-                    return ok(entity(student(s, bed)));
-                }
-            }
-            return reply(REFUSED, "查无此人", null);
-        });
-        s.on("school/room/findOneById", r -> {
-            JsonObject[] at = room(s, r.get("id"));
-            if (at == null) {
-                return reply(REFUSED, "寝室不存在", null);
-            }
-            JsonObject room = new JsonObject();
-            room.add("id", at[2].get("schoolRoomId"));
-            room.add("name", at[2].get("schoolRoomName"));
-            room.addProperty("typeName", at[2].getAsJsonArray("beds").size() + "人间");
-            room.add("schoolFlatName", at[0].get("schoolFlatName"));
-            room.add("schoolLiveAreaName", liveArea(s, at[0])[1].get("name"));
-            return ok(entity(room));
-        });
-        s.on("sys/dict/data/findList", r -> {
-            JsonArray items = r.get("dictType") == null ? null : s.data.getAsJsonArray("dict_" + r.get("dictType"));
-            return items == null ? reply(REFUSED, "字典类型不存在", null) : ok(list(items));
-        });
-
         // --- student key borrowing
         s.on("apartment/borrowKeyRoom/findPage", r -> {
             // one row a room: its latest borrow, or only the rooms whose key is out (backStatus=0)
@@ -98,6 +44,10 @@ class KeyPaths {
         });
         s.on("apartment/borrowKeyRoom/findPageByMult", r -> {
             // the records screen: every borrow, by room or borrower, in a time range
+            JsonObject refusal = RecordPaths.badDate(r);
+            if (refusal != null) {
+                return refusal;
+            }
             JsonArray rows = new JsonArray();
             for (JsonObject k : newestFirst(s.data.getAsJsonArray("keyRecords"))) {
                 String key = r.get("keyword") == null ? "" : r.get("keyword");
@@ -125,7 +75,7 @@ class KeyPaths {
             return k == null ? reply(REFUSED, "记录不存在", null) : ok(entity(k));
         });
         s.on("apartment/borrowKeyRecord/check", r -> {
-            if (room(s, r.get("schoolRoomId")) == null) {
+            if (Paths.room(s, r.get("schoolRoomId")) == null) {
                 return reply(REFUSED, "寝室不存在", null);
             }
             JsonObject result = new JsonObject();
@@ -133,11 +83,11 @@ class KeyPaths {
             return ok(result);
         });
         s.on("apartment/borrowKeyRecord/insert", r -> {
-            JsonObject[] bed = bedOf(s, r.get("userId"));
+            Paths.Place bed = Paths.place(s, r.get("userId"));
             if (bed == null || r.get("schoolRoomId") == null) {
                 return reply(REFUSED, "缺少参数userId或schoolRoomId", null);
             }
-            JsonObject info = student(s, bed);
+            JsonObject info = Paths.student(s, bed);
             if (!text(info, "schoolRoomId").equals(r.get("schoolRoomId"))) {
                 return reply(REFUSED, "该学生不住在此寝室", null);
             }
@@ -174,14 +124,14 @@ class KeyPaths {
             if (k.get("status").getAsBoolean()) {
                 return reply(REFUSED, "该钥匙已归还", null);
             }
-            JsonObject[] backer = bedOf(s, r.get("backUserId"));
+            Paths.Place backer = Paths.place(s, r.get("backUserId"));
             if (backer == null) {
                 return reply(REFUSED, "归还人不存在", null);
             }
             k.addProperty("status", true);
             k.addProperty("backTime", now());
-            k.add("backUserId", backer[3].getAsJsonObject("schoolBedUser").get("userId"));
-            k.add("backUserName", backer[3].getAsJsonObject("schoolBedUser").get("userName"));
+            k.add("backUserId", backer.user.get("userId"));
+            k.add("backUserName", backer.user.get("userName"));
             k.addProperty("note", r.get("note") == null ? "" : r.get("note"));
             k.addProperty("lastUpdateTime", now());
             k.add("lastUpdateUserName", r.operator.get("realName"));
@@ -190,11 +140,20 @@ class KeyPaths {
 
         // --- keys lent to non-students
         s.on("apartment/lend/key/record/findPage", r -> {
+            // the loans that reach into one of the operator's buildings
+            JsonObject refusal = RecordPaths.badDate(r);
+            if (refusal != null) {
+                return refusal;
+            }
             JsonArray rows = new JsonArray();
             for (JsonObject l : newestFirst(s.data.getAsJsonArray("lendKeys"))) {
                 String key = r.get("keyword") == null ? "" : r.get("keyword");
                 boolean returned = l.get("status").getAsBoolean();
-                if ((r.get("status") == null || r.get("status").equals(returned ? "1" : "0"))
+                boolean mine = false;
+                for (JsonElement scope : l.getAsJsonArray("scopes")) {
+                    mine |= mine(r.operator, scope.getAsJsonObject().get("schoolFlatId"));
+                }
+                if (mine && (r.get("status") == null || r.get("status").equals(returned ? "1" : "0"))
                         && (text(l, "realName").contains(key) || text(l, "phone").contains(key))
                         && (r.get("phone") == null || text(l, "phone").equals(r.get("phone")))
                         && inRange(r, text(l, "1".equals(r.get("queryTimeType")) ? "lendTime" : "addTime"))) {
@@ -256,95 +215,6 @@ class KeyPaths {
             s.data.getAsJsonArray("lendKeys").add(l);
             return ok(entity(l));
         });
-    }
-
-    /** Every bed with a student, as its building, floor, room and bed. */
-    static List<JsonObject[]> beds(StubServer s) {
-        List<JsonObject[]> beds = new ArrayList<>();
-        for (JsonElement b : s.data.getAsJsonArray("buildings")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                for (JsonElement room : f.getAsJsonObject().getAsJsonArray("rooms")) {
-                    for (JsonElement bed : room.getAsJsonObject().getAsJsonArray("beds")) {
-                        if (bed.getAsJsonObject().get("schoolBedUser").isJsonObject()) {
-                            beds.add(new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room.getAsJsonObject(), bed.getAsJsonObject()});
-                        }
-                    }
-                }
-            }
-        }
-        return beds;
-    }
-
-    static JsonObject[] bedOf(StubServer s, String userId) {
-        for (JsonObject[] at : beds(s)) {
-            if (text(at[3].getAsJsonObject("schoolBedUser"), "userId").equals(userId)) {
-                return at;
-            }
-        }
-        return null;
-    }
-
-    /** The building, floor and room of a room id, or null. */
-    static JsonObject[] room(StubServer s, String roomId) {
-        for (JsonElement b : s.data.getAsJsonArray("buildings")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                JsonObject room = Paths.find(f.getAsJsonObject().getAsJsonArray("rooms"), "schoolRoomId", roomId);
-                if (room != null) {
-                    return new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room};
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The campus and live area a building stands in. */
-    static JsonObject[] liveArea(StubServer s, JsonObject building) {
-        for (JsonElement a : s.data.getAsJsonArray("areas")) {
-            for (JsonElement live : a.getAsJsonObject().getAsJsonArray("schoolLiveAreas")) {
-                if (live.getAsJsonObject().getAsJsonArray("flatIds").contains(building.get("schoolFlatId"))) {
-                    return new JsonObject[]{a.getAsJsonObject(), live.getAsJsonObject()};
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A student as user/findById gives him (StudentBaseInfo): where he lives, his college and class. */
-    static JsonObject student(StubServer s, JsonObject[] at) {
-        JsonObject bed = at[3];
-        JsonObject u = bed.getAsJsonObject("schoolBedUser");
-        JsonObject[] area = liveArea(s, at[0]);
-        JsonObject detail = new JsonObject();
-        detail.add("id", u.get("userId"));
-        detail.add("realName", u.get("userName"));
-        detail.add("number", u.get("userNumber"));
-        detail.add("phone", u.get("userPhone"));
-        detail.add("cardId", u.get("userCardId"));
-        detail.add("headImgUrl", u.get("headImgUrl"));
-        JsonObject info = new JsonObject();
-        info.add("userdetail", detail);
-        // the 17th digit of the ID card number: odd for a man (1), even for a woman (0)
-        info.addProperty("sex", (text(u, "userCardId").charAt(16) - '0') % 2);
-        info.addProperty("major", "");
-        info.addProperty("status", true);
-        info.add("schoolCampusId", area[0].get("id"));
-        info.add("schoolCampusName", area[0].get("name"));
-        info.add("liveAreaId", area[1].get("id"));
-        info.add("liveArea", area[1].get("name"));
-        info.add("schoolFlatId", at[0].get("schoolFlatId"));
-        info.add("flat", at[0].get("schoolFlatName"));
-        info.add("schoolFloorId", at[1].get("schoolFloorId"));
-        info.add("schoolFloorName", at[1].get("schoolFloorName"));
-        info.add("schoolRoomId", at[2].get("schoolRoomId"));
-        info.add("roomName", at[2].get("schoolRoomName"));
-        info.addProperty("houseType", at[2].getAsJsonArray("beds").size() + "人间");
-        info.add("schoolBedId", bed.get("schoolBedId"));
-        info.add("bedName", bed.get("schoolBedName"));
-        info.add("collegeId", u.get("schoolCollegeId"));
-        info.add("college", u.get("schoolCollegeName"));
-        info.add("gradeId", u.get("schoolGradeId"));
-        info.add("grade", u.get("schoolGradeName"));
-        return info;
     }
 
     /** A scope of a loan names a flat, and a floor of it and a room of that floor unless 0 ("全部"). */

@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): the paths of the records browser and the visitor register.
- * Data (seed-record.json): "visits" (one row per registration, its visitors in "staffs"), one list of rows per
- * record type ("lendKeyRecords", "keyRecords", "reports", "stayOutBooks", "bulkGoodsBooks",
- * "peccancyGoodsBooks", "breakDiscs"), "dicts" by dictType, and "studentDetails" (sex, major) by userId.
+ * Data (seed-record.json): "visits" (one row per registration, its visitors in "staffs"). The record lists read
+ * the rows their areas store: check-ins "regReports" (seed-freshman.json), violations "breakDiscs"
+ * (seed-venue.json); the key and goods lists are KeyPaths' and GoodsPaths'.
  */
 package stubserver;
 
@@ -18,7 +18,6 @@ import java.util.Date;
 import java.util.List;
 
 import static stubserver.StubServer.entity;
-import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 import static stubserver.StubServer.reply;
@@ -30,17 +29,9 @@ class RecordPaths {
     static final List<Integer> RELATIONS = Arrays.asList(1, 2, 3, 4, 5, 9);
 
     static void register(final StubServer s) {
-        records(s, "apartment/lend/key/record/findPage", "lendKeyRecords", "addTime", "realName", "phone");
-        records(s, "apartment/borrowKeyRoom/findPageByMult", "keyRecords", "addTime", "schoolRoomName", "borrowedUserName");
-        records(s, "register/report/findPage", "reports", "reportTime", "realName", "room", "number");
-        records(s, "apartmentStayOutBook/findPage", "stayOutBooks", "bookTime", "userName", "schoolRoomName", "userNumber");
-        records(s, "apartmentBulkGoodsBook/findPage", "bulkGoodsBooks", "outTime", "userName");
-        records(s, "apartmentPeccancyGoodsBook/findPage", "peccancyGoodsBooks", "bookTime", "ownerUserName");
+        // the other record lists are the owners' (KeyPaths, GoodsPaths), over the same rows
+        records(s, "register/report/findPage", "regReports", "reportTime", "realName", "room", "number");
         records(s, "apartment/break/disc/findPage", "breakDiscs", "addTime", "userName", "userNumber");
-        s.on("sys/dict/data/findList", r -> {
-            JsonElement items = r.get("dictType") == null ? null : s.data.getAsJsonObject("dicts").get(r.get("dictType"));
-            return items == null ? reply(REFUSED, "字典类型不存在", null) : ok(list(items.getAsJsonArray()));
-        });
         // the visits, each with the number of its visitors still in the building; status 1: those still visited
         s.on("apartment/findVisitorForPage", r -> {
             JsonArray visits = new JsonArray();
@@ -82,35 +73,6 @@ class RecordPaths {
             }
             return reply(REFUSED, "访客不存在", null);
         });
-        s.on("user/findById", r -> {
-            JsonObject[] bed = bedOf(s, r.get("id"));
-            return bed == null ? reply(REFUSED, "学生不存在", null) : ok(entity(student(s, bed)));
-        });
-        s.on("user/findBedInfoBySchoolRoomId", r -> {
-            for (JsonObject[] bed : beds(s)) {
-                if (bed[2].get("schoolRoomId").getAsString().equals(r.get("schoolRoomId"))) {
-                    JsonArray list = new JsonArray();
-                    int number = 0;
-                    for (JsonElement b : bed[2].getAsJsonArray("beds")) {
-                        JsonObject user = b.getAsJsonObject().get("schoolBedUser").isJsonNull() ? null : b.getAsJsonObject().getAsJsonObject("schoolBedUser");
-                        JsonObject row = new JsonObject();
-                        row.addProperty("bedNumber", ++number);
-                        row.addProperty("bedStatus", user == null ? 0 : 1);
-                        if (user != null) {
-                            row.add("userId", user.get("userId"));
-                            row.add("realName", user.get("userName"));
-                            row.add("number", user.get("userNumber"));
-                            row.add("headImgUrl", user.get("headImgUrl"));
-                            row.add("collegeName", user.get("schoolCollegeName"));
-                            row.add("gradeName", user.get("schoolGradeName"));
-                        }
-                        list.add(row);
-                    }
-                    return ok(list(list));
-                }
-            }
-            return reply(REFUSED, "寝室不存在", null);
-        });
     }
 
     /** A record list: the stored rows of the operator's buildings, filtered by the request, newest first, paged. */
@@ -123,10 +85,9 @@ class RecordPaths {
      * (status 1/0 for true/false), the keyword in one of the keyword fields, the time within startDate..endDate.
      */
     private static JsonObject filtered(JsonArray rows, StubServer.Request r, String time, String... keywordFields) {
-        for (String date : new String[]{r.get("startDate"), r.get("endDate")}) {
-            if (date != null && !date.matches(TIME)) {
-                return reply(REFUSED, "日期格式不正确: " + date, null);
-            }
+        JsonObject refusal = badDate(r);
+        if (refusal != null) {
+            return refusal;
         }
         JsonArray kept = new JsonArray();
         for (JsonElement e : rows) {
@@ -151,6 +112,16 @@ class RecordPaths {
             }
         }
         return ok(page(sorted(kept, time), r));
+    }
+
+    /** The refusal of a startDate or endDate not in the form "yyyy-MM-dd HH:mm:ss", or null. */
+    static JsonObject badDate(StubServer.Request r) {
+        for (String date : new String[]{r.get("startDate"), r.get("endDate")}) {
+            if (date != null && !date.matches(TIME)) {
+                return reply(REFUSED, "日期格式不正确: " + date, null);
+            }
+        }
+        return null;
     }
 
     /** A field as the request names it: true and false as 1 and 0. */
@@ -178,7 +149,7 @@ class RecordPaths {
                 return reply(REFUSED, "缺少参数" + name, null);
             }
         }
-        JsonObject[] bed = bedOf(s, r.get("userId"));
+        Paths.Place bed = Paths.place(s, r.get("userId"));
         if (bed == null) {
             return reply(REFUSED, "学生不存在", null);
         }
@@ -222,21 +193,21 @@ class RecordPaths {
             staff.add("endVisitorTime", null);
             staff.addProperty("status", false);
         }
-        JsonObject student = student(s, bed);
+        JsonObject student = Paths.student(s, bed);
         JsonObject visit = new JsonObject();
         visit.addProperty("id", visitId);
-        visit.add("userId", bed[4].get("userId"));
-        visit.add("realName", bed[4].get("userName"));
-        visit.add("userNumber", bed[4].get("userNumber"));
-        visit.add("userHeadImg", bed[4].get("headImgUrl"));
+        visit.add("userId", bed.user.get("userId"));
+        visit.add("realName", bed.user.get("userName"));
+        visit.add("userNumber", bed.user.get("userNumber"));
+        visit.add("userHeadImg", bed.user.get("headImgUrl"));
         visit.add("schoolCampusId", student.get("schoolCampusId"));
         visit.add("schoolCampusName", student.get("schoolCampusName"));
         visit.add("schoolLiveAreaId", student.get("liveAreaId"));
         visit.add("schoolLiveAreaName", student.get("liveArea"));
-        copy(visit, bed[0], "schoolFlatId", "schoolFlatName");
-        copy(visit, bed[2], "schoolRoomId", "schoolRoomName");
-        copy(visit, bed[3], "schoolBedId", "schoolBedName");
-        copy(visit, bed[4], "schoolCollegeId", "schoolCollegeName", "schoolGradeId", "schoolGradeName");
+        copy(visit, bed.building, "schoolFlatId", "schoolFlatName");
+        copy(visit, bed.room, "schoolRoomId", "schoolRoomName");
+        copy(visit, bed.bed, "schoolBedId", "schoolBedName");
+        copy(visit, bed.user, "schoolCollegeId", "schoolCollegeName", "schoolGradeId", "schoolGradeName");
         visit.addProperty("addTime", r.get("addTime"));
         visit.addProperty("remark", r.get("remark"));
         visit.add("addUserName", r.operator.get("realName"));
@@ -249,77 +220,6 @@ class RecordPaths {
         for (String key : keys) {
             to.add(key, from.get(key));
         }
-    }
-
-    /** Each bed as {building, floor, room, bed, user or null}. */
-    private static List<JsonObject[]> beds(StubServer s) {
-        List<JsonObject[]> beds = new ArrayList<>();
-        for (JsonElement building : s.data.getAsJsonArray("buildings")) {
-            for (JsonElement floor : building.getAsJsonObject().getAsJsonArray("floors")) {
-                for (JsonElement room : floor.getAsJsonObject().getAsJsonArray("rooms")) {
-                    for (JsonElement bed : room.getAsJsonObject().getAsJsonArray("beds")) {
-                        JsonElement user = bed.getAsJsonObject().get("schoolBedUser");
-                        beds.add(new JsonObject[]{building.getAsJsonObject(), floor.getAsJsonObject(), room.getAsJsonObject(),
-                                bed.getAsJsonObject(), user.isJsonNull() ? null : user.getAsJsonObject()});
-                    }
-                }
-            }
-        }
-        return beds;
-    }
-
-    private static JsonObject[] bedOf(StubServer s, String userId) {
-        for (JsonObject[] bed : beds(s)) {
-            if (bed[4] != null && bed[4].get("userId").getAsString().equals(userId)) {
-                return bed;
-            }
-        }
-        return null;
-    }
-
-    /** The student of the bed as user/findById gives him: his details, his place and his class. */
-    private static JsonObject student(StubServer s, JsonObject[] bed) {
-        JsonObject user = bed[4];
-        JsonObject detail = Paths.find(s.data.getAsJsonArray("studentDetails"), "userId", user.get("userId").getAsString());
-        JsonObject info = new JsonObject();
-        JsonObject userdetail = new JsonObject();
-        userdetail.add("id", user.get("userId"));
-        userdetail.addProperty("schoolId", 1);
-        userdetail.add("realName", user.get("userName"));
-        userdetail.add("number", user.get("userNumber"));
-        userdetail.add("phone", user.get("userPhone"));
-        userdetail.add("cardId", user.get("userCardId"));
-        userdetail.add("headImgUrl", user.get("headImgUrl"));
-        info.add("userdetail", userdetail);
-        info.addProperty("sex", detail == null ? 1 : detail.get("sex").getAsInt());
-        info.addProperty("major", detail == null ? "" : detail.get("major").getAsString());
-        info.addProperty("education", detail == null ? "" : detail.get("education").getAsString());
-        info.addProperty("distinguishType", 0);
-        info.addProperty("status", true);
-        for (JsonElement area : s.data.getAsJsonArray("areas")) {
-            for (JsonElement live : area.getAsJsonObject().getAsJsonArray("schoolLiveAreas")) {
-                if (live.getAsJsonObject().getAsJsonArray("flatIds").contains(bed[0].get("schoolFlatId"))) {
-                    info.add("schoolCampusId", area.getAsJsonObject().get("id"));
-                    info.add("schoolCampusName", area.getAsJsonObject().get("name"));
-                    info.add("liveAreaId", live.getAsJsonObject().get("id"));
-                    info.add("liveArea", live.getAsJsonObject().get("name"));
-                }
-            }
-        }
-        info.add("schoolFlatId", bed[0].get("schoolFlatId"));
-        info.add("flat", bed[0].get("schoolFlatName"));
-        info.add("schoolFloorId", bed[1].get("schoolFloorId"));
-        info.add("schoolFloorName", bed[1].get("schoolFloorName"));
-        info.add("schoolRoomId", bed[2].get("schoolRoomId"));
-        info.add("roomName", bed[2].get("schoolRoomName"));
-        info.addProperty("houseType", bed[2].getAsJsonArray("beds").size() + "人间");
-        info.add("schoolBedId", bed[3].get("schoolBedId"));
-        info.add("bedName", bed[3].get("schoolBedName"));
-        info.add("collegeId", user.get("schoolCollegeId"));
-        info.add("college", user.get("schoolCollegeName"));
-        info.add("gradeId", user.get("schoolGradeId"));
-        info.add("grade", user.get("schoolGradeName"));
-        return info;
     }
 
     private static String now() {

@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see StubServer): the paths of dorm scoring, room checks and the offline uploads (illegal goods, room checks, scores).
- * Data (seed-score.json): markTemplates (each with its items), "dict:<dictType>" lists, and the stored uploads
- * markRecords, checkRoomRecords and peccancyGoods (the illegal-goods book the goods paths list).
+ * Part of the backend stand-in (see StubServer): the paths of dorm scoring, room checks and their offline uploads
+ * (the illegal goods' upload is GoodsPaths'). Data (seed-score.json): markTemplates (each with its items), the
+ * dictionary "dict_check_room_type", and the stored uploads markRecords and checkRoomRecords.
  */
 package stubserver;
 
@@ -19,7 +19,6 @@ import static stubserver.StubServer.reply;
 
 class ScorePaths {
     static final String REFUSED = "100002";
-    static final String GOODS = "peccancyGoods";
 
     static void register(final StubServer s) {
         s.on("apartment/markTemplate/findList", r -> {
@@ -46,14 +45,6 @@ class ScorePaths {
                 entity.remove(key);
             }
             return ok(StubServer.entity(entity));
-        });
-        // shared by every area's dictionaries: the items of "dict:<dictType>"
-        s.on("sys/dict/data/findList", r -> {
-            if (r.get("dictType") == null) {
-                return reply(REFUSED, "缺少字典类型", null);
-            }
-            JsonArray items = s.data.getAsJsonArray("dict:" + r.get("dictType"));
-            return ok(list(items == null ? new JsonArray() : items));
         });
         s.on("apartment/markRecord/upload", r -> {
             JsonArray records = records(r);
@@ -84,32 +75,6 @@ class ScorePaths {
             }
             for (JsonElement e : records) {
                 store(s, r, "checkRoomRecords", e.getAsJsonObject(), "schoolRoomId", "checkDate");
-            }
-            return ok(null);
-        });
-        s.on("apartment/peccancy/goods/book/upload", r -> {
-            JsonArray records = records(r);
-            if (records == null) {
-                return reply(REFUSED, "没有要上传的违章物品", null);
-            }
-            for (JsonElement e : records) {
-                JsonObject g = e.getAsJsonObject();
-                if (text(g, "goodsName").isEmpty()) {
-                    return reply(REFUSED, "请填写物品名称", null);
-                }
-                if (text(g, "goodsImg").isEmpty()) {
-                    return reply(REFUSED, "请上传物品照片", null);
-                }
-                if (room(s, r, g.get("schoolFlatId"), g.get("schoolRoomId")) == null) {
-                    return reply(REFUSED, "寝室不存在或不在您管理的楼栋", null);
-                }
-            }
-            for (JsonElement e : records) {
-                JsonObject g = e.getAsJsonObject().deepCopy();
-                g.addProperty("bookRoom", text(g, "schoolFlatName") + text(g, "schoolRoomName"));
-                g.addProperty("status", 0);
-                g.add("addUserName", r.operator.get("realName"));
-                store(s, r, GOODS, g);
             }
             return ok(null);
         });
@@ -181,7 +146,7 @@ class ScorePaths {
                     || !text(bed.getAsJsonObject("schoolBedUser"), "userId").equals(text(student, "userId"))) {
                 return "学生不在该床位";
             }
-            if (Paths.find(s.data.getAsJsonArray("dict:check_room_type"), "itemValue", text(student, "checkRoomType")) == null) {
+            if (Paths.find(s.data.getAsJsonArray("dict_check_room_type"), "itemValue", text(student, "checkRoomType")) == null) {
                 return "查寝状态不存在";
             }
         }

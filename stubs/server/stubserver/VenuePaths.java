@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): the paths of venue booking, duty and violation records, weekend
- * whereabouts and holiday stays, and the student look-ups and dictionaries these screens use. Students are the
- * core seed's bed users; the area's own data is in seed-venue.json.
+ * whereabouts and holiday stays (the student look-ups and dictionaries these screens use are in Paths). Students
+ * are the core seed's bed users; the area's own data and dictionaries are in seed-venue.json.
  */
 package stubserver;
 
@@ -30,54 +30,8 @@ class VenuePaths {
     static final String REFUSED = "100003";
 
     static void register(final StubServer s) {
-        registerStudents(s);
         registerVenues(s);
         registerRecords(s);
-    }
-
-    // ---- students (the beds' users) and dictionaries ----
-
-    private static void registerStudents(final StubServer s) {
-        s.on("user/findByNameOrNumber", r -> {
-            JsonObject refusal = missing(r, "keyword");
-            if (refusal != null) {
-                return refusal;
-            }
-            JsonArray found = new JsonArray();
-            for (JsonObject place : students(s)) {
-                JsonObject u = place.getAsJsonObject("user");
-                if (u.get("userName").getAsString().contains(r.get("keyword")) || u.get("userNumber").getAsString().equals(r.get("keyword"))) {
-                    found.add(nameRow(place));
-                }
-            }
-            return ok(list(found));
-        });
-        s.on("user/getByCardIdOrNumber", r -> {
-            JsonObject refusal = missing(r, "keyword");
-            if (refusal != null) {
-                return refusal;
-            }
-            for (JsonObject place : students(s)) {
-                JsonObject u = place.getAsJsonObject("user");
-                if (u.get("userNumber").getAsString().equals(r.get("keyword")) || u.get("userCardId").getAsString().equals(r.get("keyword"))) {
-                    return ok(entity(studentInfo(place)));
-                }
-            }
-            return ok(entity(null));
-        });
-        s.on("user/findById", r -> {
-            JsonObject place = student(s, r.get("id"));
-            return place == null ? reply(REFUSED, "用户不存在", null) : ok(entity(studentInfo(place)));
-        });
-        // every dictionary is a top-level data key "dict.<dictType>"
-        s.on("sys/dict/data/findList", r -> {
-            JsonObject refusal = missing(r, "dictType");
-            if (refusal != null) {
-                return refusal;
-            }
-            JsonElement items = s.data.get("dict." + r.get("dictType"));
-            return ok(list(items == null ? new JsonArray() : items.getAsJsonArray().deepCopy()));
-        });
     }
 
     // ---- venues and their appointments ----
@@ -298,7 +252,7 @@ class VenuePaths {
             if (student(s, r.get("userId")) == null) {
                 return reply(REFUSED, "学生不存在", null);
             }
-            if (find(s.data.getAsJsonArray("dict.break_disc_type"), "itemValue", r.get("discType")) == null) {
+            if (find(s.data.getAsJsonArray("dict_break_disc_type"), "itemValue", r.get("discType")) == null) {
                 return reply(REFUSED, "违纪类型不存在", null);
             }
             JsonObject d = new JsonObject();
@@ -459,66 +413,6 @@ class VenuePaths {
                 + "-" + place.getAsJsonObject("building").get("schoolFlatName").getAsString()
                 + "-" + place.getAsJsonObject("room").get("schoolRoomName").getAsString()
                 + "-" + place.getAsJsonObject("bed").get("schoolBedName").getAsString();
-    }
-
-    /** The student as user/findById gives him (StudentBaseInfo). */
-    private static JsonObject studentInfo(JsonObject place) {
-        JsonObject u = place.getAsJsonObject("user");
-        JsonObject detail = new JsonObject();
-        detail.add("id", u.get("userId"));
-        detail.add("realName", u.get("userName"));
-        detail.add("number", u.get("userNumber"));
-        detail.add("phone", u.get("userPhone"));
-        detail.add("cardId", u.get("userCardId"));
-        detail.add("headImgUrl", u.get("headImgUrl"));
-        JsonObject info = new JsonObject();
-        info.add("userdetail", detail);
-        if (u.has("sex")) {
-            info.add("sex", u.get("sex"));
-        }
-        info.addProperty("major", u.has("major") ? u.get("major").getAsString() : "");
-        info.addProperty("status", true);
-        info.addProperty("houseType", "");
-        info.add("schoolCampusId", place.getAsJsonObject("area").get("id"));
-        info.add("schoolCampusName", place.getAsJsonObject("area").get("name"));
-        info.add("liveAreaId", place.getAsJsonObject("live").get("id"));
-        info.add("liveArea", place.getAsJsonObject("live").get("name"));
-        info.add("schoolFlatId", place.getAsJsonObject("building").get("schoolFlatId"));
-        info.add("flat", place.getAsJsonObject("building").get("schoolFlatName"));
-        info.add("schoolFloorId", place.getAsJsonObject("floor").get("schoolFloorId"));
-        info.add("schoolFloorName", place.getAsJsonObject("floor").get("schoolFloorName"));
-        info.add("schoolRoomId", place.getAsJsonObject("room").get("schoolRoomId"));
-        info.add("roomName", place.getAsJsonObject("room").get("schoolRoomName"));
-        info.add("schoolBedId", place.getAsJsonObject("bed").get("schoolBedId"));
-        info.add("bedName", place.getAsJsonObject("bed").get("schoolBedName"));
-        info.add("collegeId", u.get("schoolCollegeId"));
-        info.add("college", u.get("schoolCollegeName"));
-        info.add("gradeId", u.get("schoolGradeId"));
-        info.add("grade", u.get("schoolGradeName"));
-        return info;
-    }
-
-    /** The student as the name search lists him (getUserByName). */
-    private static JsonObject nameRow(JsonObject place) {
-        JsonObject u = place.getAsJsonObject("user");
-        JsonObject row = new JsonObject();
-        row.add("userId", u.get("userId"));
-        row.add("realName", u.get("userName"));
-        row.add("number", u.get("userNumber"));
-        row.add("tel", u.get("userPhone"));
-        row.add("cardId", u.get("userCardId"));
-        row.add("headImgUrl", u.get("headImgUrl"));
-        row.add("schoolCollegeId", u.get("schoolCollegeId"));
-        row.add("schoolCollegeName", u.get("schoolCollegeName"));
-        row.add("schoolGradeId", u.get("schoolGradeId"));
-        row.add("schoolGradeName", u.get("schoolGradeName"));
-        row.add("schoolFlatId", place.getAsJsonObject("building").get("schoolFlatId"));
-        row.add("schoolFlatName", place.getAsJsonObject("building").get("schoolFlatName"));
-        row.add("schoolRoomId", place.getAsJsonObject("room").get("schoolRoomId"));
-        row.add("roomName", place.getAsJsonObject("room").get("schoolRoomName"));
-        row.add("schoolBedId", place.getAsJsonObject("bed").get("schoolBedId"));
-        row.add("bedName", place.getAsJsonObject("bed").get("schoolBedName"));
-        return row;
     }
 
     /** A refusal naming the first required field the request lacks, or null when it has them all. */

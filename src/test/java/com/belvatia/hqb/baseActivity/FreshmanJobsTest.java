@@ -247,7 +247,8 @@ public class FreshmanJobsTest {
         RegisterAllActivity rooms = next(RegisterAllActivity.class);
         RecyclerView tree = rooms.findViewById(R.id.floor);
         RecyclerView beds = rooms.findViewById(R.id.data);
-        click(row(rooms.findViewById(R.id.flat), "2号楼"));
+        // a building's tap lands on its item_flat_ll, which fills the row
+        click(row(rooms.findViewById(R.id.flat), "2号楼").findViewById(R.id.item_flat_ll));
         click(row(tree, "1层"));
         click(row(tree, "102"));
         row(beds, "姓名：郭红");
@@ -255,9 +256,9 @@ public class FreshmanJobsTest {
         assertEquals(1, count(beds, R.id.stu_info));
 
         // another building empties the list; a room without beds says so
-        click(row(rooms.findViewById(R.id.flat), "1号楼"));
+        click(row(rooms.findViewById(R.id.flat), "1号楼").findViewById(R.id.item_flat_ll));
         assertEquals(0, beds.getAdapter().getItemCount());
-        click(row(rooms.findViewById(R.id.flat), "2号楼"));
+        click(row(rooms.findViewById(R.id.flat), "2号楼").findViewById(R.id.item_flat_ll));
         click(row(tree, "2层"));
         click(row(tree, "202"));
         idleUntil(() -> "空空如也！".equals(dialogText()));

@@ -464,21 +464,22 @@ public class ScoreJobsTest {
     @Test
     public void theServerBooksIllegalGoodsWithANameAPhotoAndARoomOfTheOperator() throws IOException {
         String path = "apartment/peccancy/goods/book/upload";
-        String ok = "{'id':7,'goodsName':'电热锅','goodsImg':'http://hqb.oss/goods/a.jpg','schoolFlatId':1,'schoolFlatName':'1号楼',"
-                + "'schoolRoomId':10101,'schoolRoomName':'101','ownerUserName':'张伟','ownerUserId':1000,'status':0}";
+        String ok = "{'id':7,'goodsName':'电热锅','goodsImg':'http://hqb.oss/goods/a.jpg','bookTime':'2026-12-17 10:00:00','schoolFlatId':1,"
+                + "'schoolFlatName':'1号楼','schoolRoomId':10101,'schoolRoomName':'101','ownerUserName':'张伟','ownerUserId':1000,'status':0}";
+        JsonArray book = server.data.getAsJsonArray("peccancyGoodsBooks");
+        int seeded = book.size();
         assertEquals("请填写物品名称", post(path, "13900000001", "records", "[" + ok.replace("电热锅", "") + "]"));
         assertEquals("请上传物品照片", post(path, "13900000001", "records", "[" + ok.replace("http://hqb.oss/goods/a.jpg", "") + "]"));
         assertEquals("寝室不存在或不在您管理的楼栋", post(path, "13900000002", "records", "[" + ok + "]"));
         assertEquals("成功", post(path, "13900000001", "records", "[" + ok + "," + ok.replace("电热锅", "电吹风") + "]"));
-        JsonArray book = server.data.getAsJsonArray("peccancyGoods");
-        JsonObject first = book.get(0).getAsJsonObject();
-        assertEquals("2 1 电热锅 1号楼101 0 李宿管", book.size() + " " + first.get("id").getAsInt() + " " + first.get("goodsName").getAsString()
+        JsonObject first = book.get(seeded).getAsJsonObject();
+        assertEquals("2 4 电热锅 1号楼-101 0 李宿管", (book.size() - seeded) + " " + first.get("id").getAsInt() + " " + first.get("goodsName").getAsString()
                 + " " + first.get("bookRoom").getAsString() + " " + first.get("status").getAsInt() + " " + first.get("addUserName").getAsString());
     }
 
     @Test
     public void withoutStatesNoOneIsInAnEmptyRoomCannotBeSavedAndTheLastRoomHasNoNext() {
-        server.data.add("dict:check_room_type", new JsonArray());
+        server.data.add("dict_check_room_type", new JsonArray());
         CheckRoomActivity check = openUpdated("查寝", CheckRoomActivity.class, R.id.should);
         idleUntil(() -> "缺少查寝状态".equals(toast()));
         room(check, "2层", "202");

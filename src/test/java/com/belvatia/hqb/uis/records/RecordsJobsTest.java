@@ -110,20 +110,37 @@ public class RecordsJobsTest {
         return out.toString();
     }
 
+    /** A check-in as register/report/insert stores it; none yet when the time is null. */
+    private void checkIn(int userId, String name, String number, String room, String time) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        record.addProperty("realName", name);
+        record.addProperty("number", number);
+        record.addProperty("headImgUrl", "");
+        record.addProperty("schoolFlatId", 1);
+        record.addProperty("room", room);
+        record.addProperty("year", "2026");
+        record.addProperty("reportTime", time);
+        server.data.getAsJsonArray("regReports").add(record);
+    }
+
     @Test
     public void eachRecordTypeHasItsTabListAndDetail() {
+        checkIn(1002, "李娜", "20240003", "东生活区-1号楼-101-3号床", "2026-08-31 09:20:00");
+        checkIn(1003, "刘洋", "20240004", "东生活区-1号楼-102-1号床", null);
         RecordsActivity screen = records("13900000001");
         assertEquals("[新生报到, 学生借钥匙, 非学生借钥匙, 晚出晚归, 大宗物品, 违章物品, 访客登记, 违纪记录]", tabs(screen).toString());
+        // each area's own rows (seed-freshman, seed-key, seed-goods, seed-record, seed-venue), newest first
         String[][] expected = {
-                {"2026-08-31 已报到 姓名：李娜 寝室：1号楼-101 学号：20240003 报到时间：09:20:00", "GoCheckInActivity showButton=false stuId=1002"},
-                {"2026-09-07 未归还 寝室：201 借钥匙人：赵敏 登记时间：23:05:00", "BorrowKeyRoomDetailActivity canEdit=false roomId=10201"},
-                {"2026-09-05 未归还 借钥匙人：保洁员小何 登记时间：15:20:00", "NoStudentDetail ID=2 canEdit=false"},
-                {"2026-09-09 晚出 姓名：朱琳 寝室：101 原因：赶早班车 出寝时间：05:30:00", "LaterDetailActivity showButton=false stuId=1013"},
-                {"2026-09-10 物品名：行李箱 所属人：周杰 寝室：201 登记时间：12:00:00", "GoodsDetailActivity showButton=false stuId=1008"},
-                {"2026-09-12 已认领 登记寝室：2号楼102 物品名称：电吹风(大功率) 登记时间：21:00:00", "IllegalGoodsGoodsInfoActivity canEdit=false goodsId=2"},
+                {"2026-08-31 已报到 姓名：李娜 寝室：东生活区-1号楼-101-3号床 学号：20240003 报到时间：09:20:00", "GoCheckInActivity showButton=false stuId=1002"},
+                {"2026-03-04 未归还 寝室：101 借钥匙人：马超 登记时间：07:45:00", "BorrowKeyRoomDetailActivity canEdit=false roomId=20101"},
+                {"2026-03-03 未归还 借钥匙人：周师傅 登记时间：10:00:00", "NoStudentDetail ID=1 canEdit=false"},
+                {"2026-09-05 晚归 姓名：张伟 寝室：101 原因：回家 归寝时间：23:10:00", "LaterDetailActivity showButton=false stuId=1000"},
+                {"2026-09-01 物品名：冰箱 所属人：张伟 寝室：101 登记时间：10:20:00", "GoodsDetailActivity showButton=false stuId=1000"},
+                {"2026-09-14 未认领 登记寝室：1号楼-201 物品名称：大功率吹风机 登记时间：20:15:00", "IllegalGoodsGoodsInfoActivity canEdit=false goodsId=3"},
                 {"2026-09-03 访问中 被访人：马超 寝室：101 拜访人数：1 登记时间：09:15:00", "VistorAddActivity canEdit=false stuId=1012"},
                 // the violation's type code shown by its name in the dictionary
-                {"2026-09-14 姓名：徐涛 类型：夜不归宿 时间：01:30:00", "ViolationDetailListActivity showButton=false stuId=1010"}};
+                {"2026-11-12 姓名：张伟 类型：使用违章电器 时间：20:15:00", "ViolationDetailListActivity showButton=false stuId=1000"}};
         for (int tab = 0; tab < 8; tab++) {
             RecyclerView list = page(screen, tab);
             assertEquals(expected[tab][0], cards(list).get(0));
@@ -131,7 +148,7 @@ public class RecordsJobsTest {
         }
         // the visits that ended too, and the freshman not yet reported
         page(screen, 0);
-        assertEquals("未报到 姓名：刘洋 寝室：1号楼-102 学号：20240004 报到时间：", cards(page(screen, 0)).get(1));
+        assertEquals("未报到 姓名：刘洋 寝室：东生活区-1号楼-102-1号床 学号：20240004 报到时间：", cards(page(screen, 0)).get(1));
         assertEquals("2026-09-02 访问完 被访人：陈静 寝室：102 拜访人数：0 登记时间：14:30:00", cards(page(screen, 6)).get(1));
     }
 
@@ -148,7 +165,7 @@ public class RecordsJobsTest {
         assertEquals(20 + 1, list.getAdapter().getItemCount());
         list.fling(0, 20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        idleUntil(() -> list.getAdapter().getItemCount() == 27 + 1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 26 + 1);
 
         // a pull starts again from the first page, with what was stored since
         JsonObject late = rows.get(0).getAsJsonObject().deepCopy();
@@ -188,21 +205,21 @@ public class RecordsJobsTest {
         RecordsSearchActivity late = search(screen, 3);
         assertEquals("stayOut", late.getIntent().getStringExtra("code"));
         assertEquals("请输入姓名/寝室号/学号", ((TextView) late.findViewById(R.id.input)).getHint().toString());
-        keyword(late, "20240006");
+        keyword(late, "20240001");
         idleUntil(() -> cards(late).size() == 2);
-        assertTrue(cards(late).get(0).contains("姓名：杨磊"));
-        // a single day takes in the whole day
-        days(late, 9, 9, 9);
-        idleUntil(() -> cards(late).size() == 2 && cards(late).get(0).contains("姓名：朱琳"));
-        days(late, 9, 10, 12);
+        assertTrue(cards(late).get(0).contains("姓名：张伟"));
+        days(late, 9, 6, 8);
         idleUntil(() -> "查无结果".equals(toast()));
         assertEquals(1, cards(late).size());
+        // a single day takes in the whole day (the return at 23:10)
+        days(late, 9, 5, 5);
+        idleUntil(() -> cards(late).size() == 2 && cards(late).get(0).contains("姓名：张伟"));
 
         // violations come with their type names; the visitor search hands on canEdit
         RecordsSearchActivity violations = search(screen, 7);
-        keyword(violations, "徐涛");
-        idleUntil(() -> cards(violations).size() == 2);
-        assertEquals("2026-09-14 姓名：徐涛 类型：夜不归宿 时间：01:30:00", cards(violations).get(0));
+        keyword(violations, "张伟");
+        idleUntil(() -> cards(violations).size() == 3);
+        assertEquals("2026-10-09 姓名：张伟 类型：夜不归宿 时间：23:30:00", cards(violations).get(1));
         RecordsSearchActivity visits = search(screen, 6);
         days(visits, 9, 2, 3);
         idleUntil(() -> cards(visits).size() == 3);
@@ -225,11 +242,11 @@ public class RecordsJobsTest {
 
     @Test
     public void anOperatorSeesTheRecordsOfHisBuildingsOnly() {
-        // 王宿管 has building 2 only
+        // 王宿管 has building 2 only: a loan to all of building 2 is his
         RecordsActivity screen = records("13900000002");
-        assertEquals("[2026-09-09 晚出 姓名：朱琳 寝室：101 原因：赶早班车 出寝时间：05:30:00, 上拉加载更多]", cards(page(screen, 3)).toString());
+        assertEquals("[2026-03-04 未归还 寝室：101 借钥匙人：马超 登记时间：07:45:00, 上拉加载更多]", cards(page(screen, 1)).toString());
         assertEquals("[2026-09-03 访问中 被访人：马超 寝室：101 拜访人数：1 登记时间：09:15:00, 上拉加载更多]", cards(page(screen, 6)).toString());
-        RecyclerView goods = page(screen, 5);
-        assertEquals(2, goods.getAdapter().getItemCount());
+        RecyclerView loans = page(screen, 2);
+        assertEquals(2, loans.getAdapter().getItemCount());
     }
 }
