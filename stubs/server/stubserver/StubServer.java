@@ -220,12 +220,12 @@ public class StubServer {
         int size = parseInt(request.get("page.pageSize"), 10);
         int num = Math.max(1, parseInt(request.get("page.pageNum"), 1));
         JsonArray part = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(rows.size(), num * size); i++) {
-            part.add(rows.get(i));
+        for (long i = (num - 1L) * size; i < Math.min(rows.size(), (long) num * size); i++) {
+            part.add(rows.get((int) i));
         }
         JsonObject page = new JsonObject();
         page.add("rows", part);
-        page.addProperty("totalPage", (rows.size() + size - 1) / size);
+        page.addProperty("totalPage", (rows.size() + (long) size - 1) / size);
         page.addProperty("total", rows.size());
         JsonObject param = new JsonObject();
         param.add("page", page);

@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvatia.hqb.baseActivity.GetBaseDataHelper;
 import com.belvatia.hqb.javabeans.AccountsInfo;
 import com.belvatia.hqb.uis.homepage.FunctionHelper;
 import com.belvatia.hqb.utils.AccountsHelper;
+import com.belvatia.hqb.utils.GeeseApplicationUtils;
 import com.belvatia.hqb.utils.NoDoubleClickUtils;
 import com.belvatia.hqb.utils.ToastUtils;
 import com.belvatia.hqb.widgets.LockGestureWidget;
@@ -21,6 +23,7 @@ import com.belvatia.hqb.widgets.LockGestureWidget;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -51,13 +55,14 @@ public class Screens {
 
     /**
      * Empties what the app keeps for the whole process and a real start finds empty: the home grid's
-     * helper (it holds the database of the test before), the shared toast and the one-second gate against
-     * double clicks.
+     * helper (it holds the database of the test before), the shared toast, the one-second gate against
+     * double clicks and EventBus's default bus (no subscriber or sticky event of a test before).
      */
     public static void freshProcess() {
         setStatic(FunctionHelper.class, "functionHelper", null);
         setStatic(ToastUtils.class, "toast", null);
         setStatic(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
@@ -87,6 +92,28 @@ public class Screens {
         info.setRealName(operator.get("realName").getAsString());
         info.setToken(server.issueToken(operator));
         AccountsHelper.with(RuntimeEnvironment.getApplication()).insert(info).changeCurrent(phone).saveGesture(gesture);
+    }
+
+    /** The local copy of the buildings and the flat tree, as the first data load after the login stores it. */
+    public static void baseData() {
+        boolean[] done = {false};
+        GetBaseDataHelper.getBaseData(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+        idleUntil(() -> done[0]);
+    }
+
+    /** Takes the screens still open off EventBus, as their end would: they would hear the events of the tests after. */
+    public static void unregisterScreens() {
+        try {
+            Field open = GeeseApplicationUtils.class.getDeclaredField("activities");
+            open.setAccessible(true);
+            for (Object activity : (List<?>) open.get(null)) {
+                if (EventBus.getDefault().isRegistered(activity)) {
+                    EventBus.getDefault().unregister(activity);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (where the replies land) until the condition holds, 10 s at most. */

@@ -14,22 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvatia.hqb.uis.homepage.FunctionHelper;
 import com.belvatia.hqb.uis.managers.LoadingDataActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.belvatia.hqb.Screens.idleUntil;
+import static com.belvatia.hqb.Screens.unregisterScreens;
 import static com.belvatia.hqb.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of venue booking, duty and violation records, weekend whereabouts and holiday stays share. */
 public class VenueScreens {
-    private static final List<Activity> opened = new ArrayList<>();
-
     /** Opens the screen of a home-grid tile with the Intent the grid gives it. */
     public static <T extends Activity> T tile(String code, Class<T> type) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -39,27 +35,19 @@ public class VenueScreens {
 
     /** Waits for the screen the last one starts and opens it. */
     public static <T extends Activity> T open(Class<T> type) {
-        T activity = waitFor(type);
-        opened.add(activity);
-        return activity;
+        return waitFor(type);
     }
 
     /**
      * Lets the replies still on their way land while the server runs (a reply that lands in the next test
-     * would ask the next server with this test's token), then takes the screens opened off EventBus, as
-     * their end would: the bus outlives the test.
+     * would ask the next server with this test's token), then takes the screens still open off EventBus.
      */
     public static void release() {
         for (int i = 0; i < 5; i++) {
             SystemClock.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (Activity activity : opened) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
-        opened.clear();
+        unregisterScreens();
     }
 
     /** The first data load after the login, which stores the operator's buildings. */

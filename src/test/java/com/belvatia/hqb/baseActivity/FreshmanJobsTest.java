@@ -32,6 +32,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.baseData;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -59,19 +60,12 @@ public class FreshmanJobsTest {
     public void setUp() throws Exception {
         server = startServer();
         signIn(server, "13900000001", "12369");
-        loadBuildings();
+        baseData();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The operator's buildings, floors and rooms into the database, as the first data load after login puts them. */
-    private static void loadBuildings() {
-        boolean[] loaded = {false};
-        GetBaseDataHelper.getBaseData(RuntimeEnvironment.getApplication(), () -> loaded[0] = true);
-        idleUntil(() -> loaded[0]);
     }
 
     /** The tile's screen, opened with the Intent the home grid gives it (FunctionHelper: roomRoster 0, regReport 1). */

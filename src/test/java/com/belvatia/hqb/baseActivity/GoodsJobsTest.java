@@ -22,7 +22,6 @@ import com.belvatia.hqb.zxings.android.CaptureActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -62,12 +60,8 @@ public class GoodsJobsTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         server.stop();
-        // the screens of this test stay subscribed to the process's bus: the next test starts with a fresh one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The tile's screen, then the manual search for a student number, then the student's ledger. */

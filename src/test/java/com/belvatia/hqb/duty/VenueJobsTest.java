@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvatia.hqb.R;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,6 @@ public class VenueJobsTest {
     @After
     public void tearDown() {
         release();
-        EventBus.getDefault().unregister(duty);
         server.stop();
     }
 

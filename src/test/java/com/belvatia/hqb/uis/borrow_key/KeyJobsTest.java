@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvatia.hqb.R;
-import com.belvatia.hqb.baseActivity.GetBaseDataHelper;
 import com.belvatia.hqb.baseActivity.ManualSearchActivity;
 import com.belvatia.hqb.baseActivity.SelectModeActivity;
 import com.belvatia.hqb.javabeans.FunctionModule;
@@ -23,14 +22,12 @@ import com.belvatia.hqb.uis.records.RecordsActivity;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,6 +38,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.baseData;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -49,6 +47,7 @@ import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
 import static com.belvatia.hqb.Screens.type;
+import static com.belvatia.hqb.Screens.unregisterScreens;
 import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,15 +67,8 @@ public class KeyJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        // the screens still open would hear the app's events in the tests after this one
-        Field open = GeeseApplicationUtils.class.getDeclaredField("activities");
-        open.setAccessible(true);
-        for (Object activity : (List<?>) open.get(null)) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
+    public void tearDown() {
+        unregisterScreens();
         server.stop();
     }
 
@@ -87,13 +79,6 @@ public class KeyJobsTest {
         OkHttpClient http = (OkHttpClient) client.get(OkHttpManager.getInstance());
         idleUntil(() -> http.dispatcher().runningCallsCount() == 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The local copy of the buildings and the flat tree, as the first data load stores it. */
-    private static void baseData() {
-        boolean[] done = {false};
-        GetBaseDataHelper.getBaseData(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-        idleUntil(() -> done[0]);
     }
 
     /** The tiles or rows of a list as shown, the texts of each on one line. */

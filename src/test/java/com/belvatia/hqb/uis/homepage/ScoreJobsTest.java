@@ -31,7 +31,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,10 +85,6 @@ public class ScoreJobsTest {
         semester.addProperty("startTime", format.format(new Date(System.currentTimeMillis() - 10 * DAY)));
         semester.addProperty("endTime", format.format(new Date(System.currentTimeMillis() + 100 * DAY)));
         signIn(server, "13900000001", "12369");
-        // a fresh bus, as a fresh process has: no subscriber or sticky event of a test before
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         // oss/getSts is the OSS area's path: until it is there, an answer without credentials (no photo goes up here)
         Field paths = StubServer.class.getDeclaredField("handlers");
         paths.setAccessible(true);
