@@ -5,6 +5,8 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +52,8 @@ public abstract class MiPushClient {
 
     /**
      * The push service's side: sends a pass-through message to a user account. It reaches the
-     * app's receiver (onReceivePassThroughMessage) only if the app has set that account.
+     * app's receiver (onReceivePassThroughMessage) only if the app has set that account, on the app's
+     * main thread, whatever thread sends it.
      *
      * @return whether the account was set, i.e. the message was handed over
      */
@@ -62,11 +65,17 @@ public abstract class MiPushClient {
             }
             context = appContext;
         }
-        MiPushMessage message = new MiPushMessage();
+        final MiPushMessage message = new MiPushMessage();
         message.setContent(content);
         message.setPassThrough(1);
         message.setUserAccount(userAccount);
-        broadcast(context, message);
+        final Context target = context;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                broadcast(target, message);
+            }
+        });
         return true;
     }
 
