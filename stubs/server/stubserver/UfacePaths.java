@@ -46,8 +46,8 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.reply;
 
 class UfacePaths {
-    static final String KEYSTORE = "stubs/server/oss.p12";
-    static final char[] KEYSTORE_PASSWORD = "hqbstub".toCharArray();
+    private static final String KEYSTORE = "stubs/server/oss.p12";
+    private static final char[] KEYSTORE_PASSWORD = "hqbstub".toCharArray();
     private static final Map<StubServer, HttpServer> ossServers = new HashMap<>();
 
     static void register(final StubServer s) {
