@@ -102,6 +102,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        UfacePaths.stop(this);
     }
 
     /** The address the app is pointed at (the system property hqb.server). */

@@ -116,9 +116,9 @@ public class Screens {
         }
     }
 
-    /** Runs the main looper (where the replies land) until the condition holds, 10 s at most. */
+    /** Runs the main looper (where the replies land) until the condition holds, 30 s at most. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

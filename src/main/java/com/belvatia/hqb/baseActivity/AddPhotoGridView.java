@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvatia.hqb.utils.GlideEngine;
 import com.belvatia.hqb.R;
 import com.belvatia.hqb.utils.Config;
 import com.belvatia.hqb.utils.ToastUtils;
@@ -90,6 +91,7 @@ public class AddPhotoGridView extends RecyclerView implements addPhotoAdapter.It
             if(Config.isClick){
                 PictureSelector.create(context)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .maxSelectNum(a)
                         .forResult(188);
             }else {
@@ -104,6 +106,7 @@ public class AddPhotoGridView extends RecyclerView implements addPhotoAdapter.It
                 list1.remove(list.size() - 1);
             }
             PictureSelector.create(context).themeStyle(R.style.picture_default_style)
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .openExternalPreview(position, list1);
         }
     }

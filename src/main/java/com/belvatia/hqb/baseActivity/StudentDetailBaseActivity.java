@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.belvatia.hqb.utils.GlideEngine;
 import com.belvatia.hqb.R;
 import com.belvatia.hqb.base.BaseBackActivity;
 import com.belvatia.hqb.javabeans.MessageEvent;
@@ -95,6 +96,7 @@ public class StudentDetailBaseActivity extends BaseBackActivity {
                 imgs.add(entity);
                 PictureSelector.create(StudentDetailBaseActivity.this)
                         .themeStyle(R.style.picture_default_style)
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .openExternalPreview(0, imgs);
             }
         });
@@ -110,6 +112,7 @@ public class StudentDetailBaseActivity extends BaseBackActivity {
                 public void onClick(View view) {
                     PictureSelector.create(StudentDetailBaseActivity.this)
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .imageFormat(".jpg")
                             .enableCrop(true)

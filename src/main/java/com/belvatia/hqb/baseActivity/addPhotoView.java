@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvatia.hqb.utils.GlideEngine;
 import com.belvatia.hqb.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -91,6 +92,7 @@ public class addPhotoView extends RecyclerView implements addPhotoAdapter.ItemCl
             // The host Activity must check request code 188 to receive the selection.
             PictureSelector.create(context)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(number)
                     .forResult(188);
         }else{ //点击图片响应
@@ -101,7 +103,7 @@ public class addPhotoView extends RecyclerView implements addPhotoAdapter.ItemCl
             if(list.get(list.size() - 1).getPath().startsWith("android.resource")){
                 list1.remove(list.size() - 1);
             }
-            PictureSelector.create(context).themeStyle(R.style.picture_default_style).openExternalPreview(position, list1);
+            PictureSelector.create(context).themeStyle(R.style.picture_default_style).imageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, list1);
         }
     }
 
