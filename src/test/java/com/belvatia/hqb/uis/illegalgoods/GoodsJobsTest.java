@@ -355,6 +355,7 @@ public class GoodsJobsTest {
         }
         idleUntil(() -> rows.getAdapter().getItemCount() == 27);
         rows.scrollToPosition(25);
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
         assertTrue(texts(list).contains("物品名称：电热毯"));
     }
 }
