@@ -259,7 +259,7 @@ class VenuePaths {
             d.addProperty("id", nextId(s.data.getAsJsonArray("breakDiscs")));
             for (Map.Entry<String, String> field : r.form.entrySet()) {
                 if (!"token".equals(field.getKey())) {
-                    boolean id = field.getKey().endsWith("Id") && field.getValue().matches("-?\\d+");
+                    boolean id = field.getKey().endsWith("Id") && field.getValue().matches("-?\\d{1,9}");
                     d.add(field.getKey(), id ? new JsonPrimitive(Integer.parseInt(field.getValue())) : new JsonPrimitive(field.getValue()));
                 }
             }

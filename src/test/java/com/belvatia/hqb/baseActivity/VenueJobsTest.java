@@ -16,6 +16,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.belvatia.hqb.utils.UfaceJobsTest;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 
 import stubserver.StubServer;
@@ -36,6 +57,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Violation records, from the home grid's 违纪记录 tile. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UfaceJobsTest.NumericAddresses.class)
 public class VenueJobsTest {
     private StubServer server;
 
@@ -109,5 +131,38 @@ public class VenueJobsTest {
         assertEquals("请上传照片", toast());
         assertEquals(2, server.data.getAsJsonArray("breakDiscs").size());
         assertEquals(View.VISIBLE, add.findViewById(R.id.addPhoto).getVisibility());
+    }
+
+    @Test
+    public void aNewRecordIsStoredWithItsPhoto() throws Exception {
+        ViolationDetailListActivity student = student("王芳", "王芳");
+        click(student, R.id.lateRegisterDetail_makeSure_btn);
+        ViolationAddDetailActivity add = open(ViolationAddDetailActivity.class);
+        RadioGroup types = add.findViewById(R.id.inOrOut);
+        idleUntil(() -> types.getChildCount() == 3);
+        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        type(add, R.id.remark, "寝室用电热锅");
+        // the gallery's answer
+        File photo = new File(add.getCacheDir(), "disc.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        ReflectionHelpers.callInstanceMethod(add, "onActivityResult", ClassParameter.from(int.class, 188),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class,
+                        PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked)))));
+        click(add, R.id.commit);
+        idleUntil(add::isFinishing);
+        assertEquals("登记成功", toast());
+        JsonObject record = server.data.getAsJsonArray("breakDiscs").get(2).getAsJsonObject();
+        assertEquals("王芳 寝室用电热锅", record.get("userName").getAsString() + " " + record.get("note").getAsString());
+        String url = record.get("discImage").getAsString();
+        assertTrue(url, url.startsWith("http://") && url.endsWith("/disc.jpg"));
+        String stored = "https://" + server.data.getAsJsonArray("ossSts").get(0).getAsJsonObject().get("ossEndpoint").getAsString()
+                + new URL(url).getPath();
+        try (InputStream in = new URL(stored).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), in.readAllBytes()));
+        }
     }
 }

@@ -69,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Dorm scoring, room checks and their uploads, from the tiles of the home grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.belvatia.hqb.utils.UfaceJobsTest.NumericAddresses.class)
 public class ScoreJobsTest {
     private static final long DAY = 24 * 3600 * 1000L;
     private StubServer server;
@@ -266,6 +266,39 @@ public class ScoreJobsTest {
         assertEquals(View.VISIBLE, marking.findViewById(R.id.result).getVisibility());
         assertEquals("120.00", text(marking, R.id.score_dis));
         assertEquals(View.GONE, marking.findViewById(R.id.saveNext).getVisibility());
+    }
+
+    @Test
+    public void theScoresGoUpWithTheRoomsPhotos() throws Exception {
+        MarkingActivity marking = marking(0);
+        room(marking, "1层", "101");
+        marking.findViewById(R.id.photoButton).performClick();
+        // the gallery's answer
+        java.io.File photo = new java.io.File(marking.getCacheDir(), "room101.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia picked = new com.luck.picture.lib.entity.LocalMedia();
+        picked.setPath(photo.getPath());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(marking, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 188),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, com.luck.picture.lib.PictureSelector
+                        .putIntentResult(new ArrayList<>(java.util.Collections.singletonList(picked)))));
+        click(marking, R.id.save);
+        click(marking, R.id.saveNext);
+
+        upload("寝室打分");
+        idleUntil(() -> syncIcon("寝室打分") == R.drawable.uploaded);
+        JsonObject record = server.data.getAsJsonArray("markRecords").get(0).getAsJsonObject();
+        String url = record.get("photoes").getAsString();
+        assertTrue(url, url.startsWith("http://") && url.endsWith("/room101.jpg"));
+        String stored = "https://" + server.data.getAsJsonArray("ossSts").get(0).getAsJsonObject().get("ossEndpoint").getAsString()
+                + new java.net.URL(url).getPath();
+        try (java.io.InputStream in = new java.net.URL(stored).openStream()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes()));
+        }
     }
 
     /** The row of the room check that shows this text. */

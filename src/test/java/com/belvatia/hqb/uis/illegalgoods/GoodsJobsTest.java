@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -26,6 +27,7 @@ import com.belvatia.hqb.db.FunctionModuleDao;
 import com.belvatia.hqb.uis.borrow_key.BorrowKeyStuDetailActivity;
 import com.belvatia.hqb.uis.homepage.GeeseMainActivity;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
+import com.belvatia.hqb.utils.UfaceJobsTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -66,9 +68,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Illegal goods, from the home grid's tile "peccancyGoods". */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp")
+@Config(qualifiers = "w800dp-h1280dp", shadows = UfaceJobsTest.NumericAddresses.class)
 public class GoodsJobsTest {
     private StubServer server;
+    private static RecyclerView grid;
 
     @Before
     public void setUp() throws Exception {
@@ -90,7 +93,7 @@ public class GoodsJobsTest {
         ViewPager pager = home.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter().getCount() > 1);
         pager.setCurrentItem(1, false);
-        RecyclerView grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         click(item(grid, "违章物品"));
         IllegalGoodsRegisterActivity list = next(IllegalGoodsRegisterActivity.class);
         click(ShadowDialog.getLatestDialog().findViewById(update ? R.id.btn_ok : R.id.btn_cancel));
@@ -183,11 +186,8 @@ public class GoodsJobsTest {
         assertEquals(View.GONE, goods.findViewById(R.id.noData).getVisibility());
     }
 
-    @Test
-    public void goodsRegisteredInARoomWaitInTheDatabaseForTheUpload() throws IOException {
-        IllegalGoodsDetailActivity goods = room(fromTile(true), "2层", "202");
-        idleUntil(() -> goods.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
-
+    /** Registers 热得快 in the room, its photo picked in the gallery, its owner 徐涛; the photo file. */
+    private static File register(IllegalGoodsDetailActivity goods) throws IOException {
         click(goods, R.id.add);
         IllegalGoodsRegisterGoodsActivity add = next(IllegalGoodsRegisterGoodsActivity.class);
         type(add, R.id.name, "热得快");
@@ -206,6 +206,14 @@ public class GoodsJobsTest {
         assertEquals("徐涛", ((TextView) add.findViewById(R.id.ownerUserName)).getText().toString());
         click(add, R.id.commit);
         idleUntil(add::isFinishing);
+        return photo;
+    }
+
+    @Test
+    public void goodsRegisteredInARoomWaitInTheDatabaseForTheUpload() throws IOException {
+        IllegalGoodsDetailActivity goods = room(fromTile(true), "2层", "202");
+        idleUntil(() -> goods.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        File photo = register(goods);
 
         List<illegalUpload> waiting = GeeseApplicationUtils.getDaoSession().getIllegalUploadDao().loadAll();
         assertEquals(1, waiting.size());
@@ -218,6 +226,31 @@ public class GoodsJobsTest {
         FunctionModule tile = GeeseApplicationUtils.getDaoSession().getFunctionModuleDao().queryBuilder()
                 .where(FunctionModuleDao.Properties.Code.eq("peccancyGoods")).unique();
         assertEquals(1, (int) tile.getSync());
+    }
+
+    @Test
+    public void theRegisteredGoodsGoUpWithTheirPhotoFromTheTilesSyncIcon() throws Exception {
+        IllegalGoodsDetailActivity goods = room(fromTile(true), "2层", "202");
+        File photo = register(goods);
+        int seeded = server.data.getAsJsonArray("peccancyGoodsBooks").size();
+
+        click(item(grid, "违章物品").findViewById(R.id.sync));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        idleUntil(() -> shadowOf(((ImageView) item(grid, "违章物品").findViewById(R.id.sync)).getDrawable()).getCreatedFromResId() == R.drawable.uploaded);
+        assertEquals(0, GeeseApplicationUtils.getDaoSession().getIllegalUploadDao().count());
+        JsonObject row = book(seeded + 1);
+        String url = row.get("goodsImg").getAsString();
+        assertTrue(url, url.startsWith("http://") && url.endsWith("/goods.jpg"));
+        assertEquals("热得快 1号楼-202 0 徐涛", row.get("goodsName").getAsString() + " " + row.get("bookRoom").getAsString() + " "
+                + row.get("status") + " " + row.get("ownerUserName").getAsString());
+        String stored = "https://" + server.data.getAsJsonArray("ossSts").get(0).getAsJsonObject().get("ossEndpoint").getAsString()
+                + new java.net.URL(url).getPath();
+        try (java.io.InputStream in = new java.net.URL(stored).openStream()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes()));
+        }
+        // the unclaimed list of the tile shows it
+        IllegalGoodsRegisterActivity list = fromTile(false);
+        idleUntil(() -> texts(list).contains("热得快"));
     }
 
     @Test
