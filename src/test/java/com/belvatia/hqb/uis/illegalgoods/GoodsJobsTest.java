@@ -262,7 +262,7 @@ public class GoodsJobsTest {
         idleUntil(() -> texts(info).contains("未认领"));
         click(info, R.id.illegalGoodsGoodsInfo_owner_iv);
         pickStudent("20240007");
-        idleUntil(() -> book(3).has("ownerUserRoom"));
+        idleUntil(() -> book(3).has("ownerUserNumber") && book(3).has("ownerUserName") && book(3).has("ownerUserRoom"));
         assertEquals("赵敏 主校区-东生活区-1号楼-2层-201 20240007", book(3).get("ownerUserName").getAsString() + " "
                 + book(3).get("ownerUserRoom").getAsString() + " " + book(3).get("ownerUserNumber").getAsString());
         idleUntil(() -> texts(info).contains("赵敏"));
