@@ -18,12 +18,15 @@ import com.belvatia.hqb.utils.AccountsHelper;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
 import com.belvatia.hqb.utils.NoDoubleClickUtils;
 import com.belvatia.hqb.utils.ToastUtils;
+import com.belvatia.hqb.okhttp.OkHttpManager;
 import com.belvatia.hqb.widgets.LockGestureWidget;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +130,19 @@ public class Screens {
             assertTrue("timed out", System.currentTimeMillis() < end);
             SystemClock.sleep(20);
         }
+    }
+
+    /** Waits until every request the app made has its reply, and the reply has landed. */
+    public static void settle() {
+        try {
+            Field client = OkHttpManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            OkHttpClient http = (OkHttpClient) client.get(OkHttpManager.getInstance());
+            idleUntil(() -> http.dispatcher().runningCallsCount() == 0 && http.dispatcher().queuedCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity started last, which must be of the given class, created and shown. */

@@ -43,6 +43,7 @@ import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
 import static com.belvatia.hqb.Screens.signIn;
+import static com.belvatia.hqb.Screens.settle;
 import static com.belvatia.hqb.Screens.startServer;
 import static com.belvatia.hqb.Screens.texts;
 import static com.belvatia.hqb.Screens.toast;
@@ -73,14 +74,6 @@ public class KeyJobsTest {
     }
 
     /** Runs the main looper until no request is under way and every reply has landed. */
-    private static void settle() throws Exception {
-        Field client = OkHttpManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient http = (OkHttpClient) client.get(OkHttpManager.getInstance());
-        idleUntil(() -> http.dispatcher().runningCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The tiles or rows of a list as shown, the texts of each on one line. */
     private static List<String> rows(View screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);

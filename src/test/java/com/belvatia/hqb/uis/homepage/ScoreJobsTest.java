@@ -55,6 +55,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.settle;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -92,6 +93,7 @@ public class ScoreJobsTest {
         handlers.putIfAbsent("oss/getSts", r -> StubServer.ok(new JsonObject()));
         home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
         idleUntil(() -> !SPUtils.read(home, "currentSemesterId").isEmpty() && tile("寝室打分") != null);
+        settle();
     }
 
     @After

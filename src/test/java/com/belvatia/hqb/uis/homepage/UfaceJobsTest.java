@@ -35,6 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.settle;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -73,6 +74,7 @@ public class UfaceJobsTest {
     private static GeeseMainActivity home() {
         GeeseMainActivity home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
         idleUntil(() -> ((Button) home.findViewById(R.id.right)).getText().length() > 0);
+        settle();
         return home;
     }
 

@@ -52,6 +52,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.settle;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -92,6 +93,7 @@ public class GoodsJobsTest {
         GeeseMainActivity home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter().getCount() > 1);
+        settle();
         pager.setCurrentItem(1, false);
         grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         click(item(grid, "违章物品"));

@@ -36,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.settle;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.draw;
 import static com.belvatia.hqb.Screens.idleUntil;
@@ -85,6 +86,7 @@ public class AccountJobsTest {
     /** The home screen of the current account; the permission request it starts is not followed. */
     private static GeeseMainActivity home() {
         GeeseMainActivity home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
+        settle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
     }

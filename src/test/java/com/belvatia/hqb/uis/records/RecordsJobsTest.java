@@ -37,6 +37,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.belvatia.hqb.Screens.settle;
 import static com.belvatia.hqb.Screens.click;
 import static com.belvatia.hqb.Screens.idleUntil;
 import static com.belvatia.hqb.Screens.next;
@@ -70,6 +71,7 @@ public class RecordsJobsTest {
         signIn(server, phone, "12369");
         GeeseMainActivity home = Robolectric.buildActivity(GeeseMainActivity.class).setup().get();
         idleUntil(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount() > 0);
+        settle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(RecordsActivity.class).setup().get();
     }
