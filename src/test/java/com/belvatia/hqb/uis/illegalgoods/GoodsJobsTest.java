@@ -323,7 +323,7 @@ public class GoodsJobsTest {
     @Test
     public void theBaseDataQuestionLeadsToTheListOrWithoutNetworkToTheWifiSettings() {
         IllegalGoodsRegisterActivity list = fromTile(false);
-        assertTrue(texts(list).contains("电热毯"));
+        idleUntil(() -> texts(list).contains("电热毯"));
         assertEquals(0, GeeseApplicationUtils.getDaoSession().getFlatTreeBeanDao().count());
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
