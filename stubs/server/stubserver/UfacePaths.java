@@ -8,6 +8,8 @@
  * self-signed certificate in oss.p12 beside this folder, for localhost and 127.0.0.1). Its endpoint is
  * localhost:<port>, the bucket's own domain (the OSS SDK refuses https://<ip>), so objects are at /<object>.
  * It stores PUT objects whose OSS signature the issued secret checks, and serves them back by GET.
+ * The app shows a photo from http://<bucket>.<endpoint>/<object>: the hosts file beside this folder
+ * (jdk.net.hosts.file) puts the bucket's domain on 127.0.0.2, where the same port serves the objects by plain HTTP.
  */
 package stubserver;
 
@@ -49,6 +51,7 @@ class UfacePaths {
     private static final String KEYSTORE = "stubs/server/oss.p12";
     private static final char[] KEYSTORE_PASSWORD = "hqbstub".toCharArray();
     private static final Map<StubServer, HttpServer> ossServers = new HashMap<>();
+    private static final Map<StubServer, HttpServer> bucketServers = new HashMap<>();
 
     static void register(final StubServer s) {
         final JsonArray devices = s.data.getAsJsonArray("devices");
@@ -191,6 +194,10 @@ class UfacePaths {
                 server.createContext("/", x -> serveObject(s, objects, x));
                 server.start();
                 ossServers.put(s, server);
+                HttpServer bucket = HttpServer.create(new InetSocketAddress("127.0.0.2", server.getAddress().getPort()), 0);
+                bucket.createContext("/", x -> serveObject(s, objects, x));
+                bucket.start();
+                bucketServers.put(s, bucket);
             } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException("OSS server: " + e, e);
             }
@@ -198,11 +205,12 @@ class UfacePaths {
         return ossServers.get(s);
     }
 
-    /** Stops the OSS server of this stub server, if it started one. */
+    /** Stops the OSS servers of this stub server, if it started them. */
     static synchronized void stop(StubServer s) {
-        HttpServer server = ossServers.remove(s);
-        if (server != null) {
-            server.stop(0);
+        for (HttpServer server : new HttpServer[]{ossServers.remove(s), bucketServers.remove(s)}) {
+            if (server != null) {
+                server.stop(0);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,10 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app's screens under Robolectric, against the stub server started in this JVM. */
 public class Screens {
 
-    /** Starts the stub server on a free port (or hqb.port) and points the app at it. */
+    /** The device's id (Settings.Secure.ANDROID_ID), which a device always has and Robolectric gives none. */
+    public static final String ANDROID_ID = "5c1a9e07d2b34f68";
+
+    /** Starts the stub server on a free port (or hqb.port), points the app at it and gives the device its id. */
     public static StubServer startServer() throws IOException {
         StubServer server = new StubServer(Integer.getInteger("hqb.port", 0), new File("stubs/server/seed.json")).start();
         System.setProperty("hqb.server", server.url());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         freshProcess();
         return server;
     }

@@ -2,10 +2,10 @@ package com.belvatia.hqb.baseActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.belvatia.hqb.R;
+import com.belvatia.hqb.Screens;
 import com.belvatia.hqb.register.StudentDetailActivity;
 import com.belvatia.hqb.utils.SPUtils;
 import com.google.gson.JsonObject;
@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** A student identified by the Uface terminal, from the Uface button of a mode's screen (here the roster). */
 @RunWith(RobolectricTestRunner.class)
 public class UfaceJobsTest {
-    private static final String PAD = "5c1a9e07d2b34f68";
+    private static final String PAD = Screens.ANDROID_ID;
     private static final String SERIAL = "UFACE0000000001A";
     private StubServer server;
     private JsonObject device;
@@ -49,7 +49,6 @@ public class UfaceJobsTest {
     public void setUp() throws Exception {
         server = startServer();
         signIn(server, "13900000001", "12369");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, PAD);
         // the terminal is bound to this pad, as the home screen found it
         device = server.data.getAsJsonArray("devices").get(0).getAsJsonObject();
         device.addProperty("padKey", PAD);

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -24,7 +23,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.belvatia.hqb.utils.UfaceJobsTest;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -57,7 +55,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Violation records, from the home grid's 违纪记录 tile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UfaceJobsTest.NumericAddresses.class)
 public class VenueJobsTest {
     private StubServer server;
 

@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,7 +21,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -32,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import libcore.net.InetAddressUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,25 +43,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Photos uploaded to OSS through OssHelper, as the screens that take photos call it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UfaceJobsTest.NumericAddresses.class)
 public class UfaceJobsTest {
-    /**
-     * The platform's test for a numeric address, as Android answers it. Robolectric's own resolves the name, so
-     * every host that resolves counts as an IP, and the OSS SDK refuses https://localhost as it refuses
-     * https://<ip>.
-     */
-    @Implements(value = InetAddressUtils.class, isInAndroidSdk = false)
-    public static class NumericAddresses {
-        @Implementation
-        protected static InetAddress parseNumericAddressNoThrow(String address) {
-            try {
-                return address.matches("[0-9.]+|.*:.*") ? InetAddress.getByName(address) : null;
-            } catch (IOException e) {
-                return null;
-            }
-        }
-    }
-
     private StubServer server;
     private Activity screen;
 

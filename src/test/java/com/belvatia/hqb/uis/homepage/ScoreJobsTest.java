@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Dorm scoring, room checks and their uploads, from the tiles of the home grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.belvatia.hqb.utils.UfaceJobsTest.NumericAddresses.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
 public class ScoreJobsTest {
     private static final long DAY = 24 * 3600 * 1000L;
     private StubServer server;

@@ -1,10 +1,10 @@
 package com.belvatia.hqb.uis.homepage;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.Button;
 
 import com.belvatia.hqb.R;
+import com.belvatia.hqb.Screens;
 import com.belvatia.hqb.beans.manager.UfacePushDataBean;
 import com.belvatia.hqb.uis.managers.UfaceBindActivity;
 import com.belvatia.hqb.utils.SPUtils;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -52,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Uface terminal and this pad: binding it from the home screen's top-right button, and its pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class UfaceJobsTest {
-    private static final String PAD = "5c1a9e07d2b34f68";
+    private static final String PAD = Screens.ANDROID_ID;
     private static final String SERIAL = "UFACE0000000001A";
     private StubServer server;
     private JsonObject device;
@@ -61,7 +60,6 @@ public class UfaceJobsTest {
     public void setUp() throws Exception {
         server = startServer();
         signIn(server, "13900000001", "12369");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, PAD);
         device = server.data.getAsJsonArray("devices").get(0).getAsJsonObject();
     }
 

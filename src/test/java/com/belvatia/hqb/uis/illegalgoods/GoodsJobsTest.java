@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +29,6 @@ import com.belvatia.hqb.db.FunctionModuleDao;
 import com.belvatia.hqb.uis.borrow_key.BorrowKeyStuDetailActivity;
 import com.belvatia.hqb.uis.homepage.GeeseMainActivity;
 import com.belvatia.hqb.utils.GeeseApplicationUtils;
-import com.belvatia.hqb.utils.UfaceJobsTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -69,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Illegal goods, from the home grid's tile "peccancyGoods". */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp", shadows = UfaceJobsTest.NumericAddresses.class)
+@Config(qualifiers = "w800dp-h1280dp")
 public class GoodsJobsTest {
     private StubServer server;
     private static RecyclerView grid;
@@ -198,7 +200,9 @@ public class GoodsJobsTest {
         // the gallery's answer (opening the gallery itself is left: see the report)
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         LocalMedia picked = new LocalMedia();
         picked.setPath(photo.getPath());
@@ -231,9 +235,10 @@ public class GoodsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRegisteredGoodsGoUpWithTheirPhotoFromTheTilesSyncIcon() throws Exception {
         IllegalGoodsDetailActivity goods = room(fromTile(true), "2层", "202");
-        File photo = register(goods);
+        register(goods);
         int seeded = server.data.getAsJsonArray("peccancyGoodsBooks").size();
 
         click(item(grid, "违章物品").findViewById(R.id.sync));
@@ -245,14 +250,14 @@ public class GoodsJobsTest {
         assertTrue(url, url.startsWith("http://") && url.endsWith("/goods.jpg"));
         assertEquals("热得快 1号楼-202 0 徐涛", row.get("goodsName").getAsString() + " " + row.get("bookRoom").getAsString() + " "
                 + row.get("status") + " " + row.get("ownerUserName").getAsString());
-        String stored = "https://" + server.data.getAsJsonArray("ossSts").get(0).getAsJsonObject().get("ossEndpoint").getAsString()
-                + new java.net.URL(url).getPath();
-        try (java.io.InputStream in = new java.net.URL(stored).openStream()) {
-            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes()));
-        }
-        // the unclaimed list of the tile shows it
+        // the unclaimed list of the tile shows it, and its page the red photo from its stored address
         IllegalGoodsRegisterActivity list = fromTile(false);
-        idleUntil(() -> texts(list).contains("热得快"));
+        click(item(list(list), "热得快"));
+        RecyclerView photos = next(IllegalGoodsGoodsInfoActivity.class).findViewById(R.id.illegalGoodsGoodsInfo_iv);
+        idleUntil(() -> photos.getChildCount() > 0 && ((ImageView) photos.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) photos.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap();
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), Color.red(centre) > 220 && Color.green(centre) < 40 && Color.blue(centre) < 40);
     }
 
     @Test
