@@ -216,9 +216,9 @@ public class StubServer {
         return param;
     }
 
-    /** {"page": {"rows": [...], "totalPage": N}} over the rows, paged by page.pageNum and page.pageSize. */
+    /** {"page": {"rows": [...], "totalPage": N}} over the rows, paged by page.pageNum and page.pageSize (all rows without one). */
     public static JsonObject page(JsonArray rows, Request request) {
-        int size = parseInt(request.get("page.pageSize"), 10);
+        int size = parseInt(request.get("page.pageSize"), Math.max(1, rows.size()));
         int num = Math.max(1, parseInt(request.get("page.pageNum"), 1));
         JsonArray part = new JsonArray();
         for (long i = (num - 1L) * size; i < Math.min(rows.size(), (long) num * size); i++) {

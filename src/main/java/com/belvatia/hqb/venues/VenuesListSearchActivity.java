@@ -283,7 +283,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getType()) {
             // venue list refresh event
-            case 12:
+            case 13:
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();

@@ -3,6 +3,7 @@ package com.belvatia.hqb.baseActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import static com.belvatia.hqb.Screens.type;
 import static com.belvatia.hqb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,7 +244,12 @@ public class FreshmanJobsTest {
         RecyclerView tree = rooms.findViewById(R.id.floor);
         RecyclerView beds = rooms.findViewById(R.id.data);
         // a building's tap lands on its item_flat_ll, which fills the row
-        click(row(rooms.findViewById(R.id.flat), "2号楼").findViewById(R.id.item_flat_ll));
+        RecyclerView flats = rooms.findViewById(R.id.flat);
+        click(row(flats, "2号楼").findViewById(R.id.item_flat_ll));
+        // the chosen name reads on the column and stands apart from the others
+        int chosen = ((TextView) row(flats, "2号楼").findViewById(R.id.item_flat_tv)).getCurrentTextColor();
+        assertNotEquals(((ColorDrawable) flats.getBackground()).getColor(), chosen);
+        assertNotEquals(((TextView) row(flats, "1号楼").findViewById(R.id.item_flat_tv)).getCurrentTextColor(), chosen);
         click(row(tree, "1层"));
         click(row(tree, "102"));
         row(beds, "姓名：郭红");

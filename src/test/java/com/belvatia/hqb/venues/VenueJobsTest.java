@@ -229,7 +229,11 @@ public class VenueJobsTest {
     @Test
     public void theDetailCancelsABookingWhichCanThenBeBookedAgain() {
         VenuesListActivity list = basketball();
-        click(row(list, "李娜").findViewById(R.id.detail));
+        click(list, R.id.search);
+        VenuesListSearchActivity search = open(VenuesListSearchActivity.class);
+        search(search, R.id.input, "李娜");
+        idleUntil(() -> !rowOf(search, "李娜").isEmpty());
+        click(row(search, "李娜").findViewById(R.id.detail));
         VenuesDetailActivity detail = open(VenuesDetailActivity.class);
         idleUntil(() -> texts(detail).contains("新生杯"));
         String shown = texts(detail);
@@ -243,7 +247,8 @@ public class VenueJobsTest {
         click(dialog().findViewById(R.id.btn_ok));
         idleUntil(() -> "取消预约成功".equals(toast()) && texts(detail).contains("重新预约"));
         assertEquals(4, appointment(3).get("appointStatus").getAsInt());
-        idleUntil(() -> rowOf(list, "李娜").contains("已取消"));
+        // the list and the search result it came from both hear of it
+        idleUntil(() -> rowOf(list, "李娜").contains("已取消") && rowOf(search, "李娜").contains("已取消"));
 
         click(detail, R.id.button2);
         VenuesManagerActivity manager = open(VenuesManagerActivity.class);

@@ -1,10 +1,11 @@
 package com.belvatia.hqb.beans.borrowkey;
 
 /**
- * Reply of lending a key; returnCode "000000" means done.
+ * Reply of lending a key; returnCode "000000" means done, else returnMsg says why not.
  */
 public class BorrowKeySuccessBean {
     private String returnCode;
+    private String returnMsg;
 
     public String getReturnCode() {
         return returnCode;
@@ -12,5 +13,13 @@ public class BorrowKeySuccessBean {
 
     public void setReturnCode(String returnCode) {
         this.returnCode = returnCode;
+    }
+
+    public String getReturnMsg() {
+        return returnMsg;
+    }
+
+    public void setReturnMsg(String returnMsg) {
+        this.returnMsg = returnMsg;
     }
 }

@@ -161,7 +161,7 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
                     EventBus.getDefault().post(new MessageEvent(7));
                     CallBackData.doCallBack(true);
                 } else {
-                    CallBackData.doCallBack(false);
+                    CallBackData.doCallBackRegister(borrowKeySuccessBeans.getReturnMsg());
                 }
             }
         }, params);

@@ -131,7 +131,7 @@ public class WeekendRegisterActivity extends BaseGeeseActivity {
                     } else {
                         mPageNum = 1;
                         getWeekTypeData();
-                        mFragmentList.get(0).lazyLoadData();
+                        mFragmentList.get(mCurrentPage).lazyLoadData();
                     }
                 }
             });
@@ -304,6 +304,11 @@ public class WeekendRegisterActivity extends BaseGeeseActivity {
      * @param ListSize 类型个数
      */
     private void createTypeFragment(int ListSize) {
+        if (mFragmentList.size() > 0) {
+            // a later load: the pages are there; the current page's tab sets its type and reloads it
+            mWeekendTypeTitleLl.getChildAt(mCurrentPage).performClick();
+            return;
+        }
         for (int i = 0; i < ListSize; i++) {
             WeekTypeFragment fragment = newInstance(i, mWeekNum, mTypeId);
             mFragmentList.add(fragment);

@@ -397,7 +397,7 @@ public class KeyJobsTest {
         click(card, R.id.borrowKeyDetail_makeSure_btn);
         click(inDialog(R.id.btn_ok));
         settle();
-        assertEquals("登记失败,请重试", toast());
+        assertEquals("该寝室钥匙有未归还钥匙", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(card.isFinishing());
         assertEquals(5, server.data.getAsJsonArray("keyRecords").size());

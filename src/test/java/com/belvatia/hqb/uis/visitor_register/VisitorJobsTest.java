@@ -239,20 +239,32 @@ public class VisitorJobsTest {
 
     @Test
     public void aVisitorWhoLeavesIsMarkedAndTheVisitEnds() {
+        // eleven visitors came after 张建国 and have left: he is the twelfth row
+        JsonArray staffs = visit(server, 1000).getAsJsonArray("staffs");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject left = staffs.get(0).getAsJsonObject().deepCopy();
+            left.addProperty("id", 100 + i);
+            left.addProperty("addTime", String.format("2026-09-%02d 08:00:00", i));
+            left.addProperty("endVisitorTime", String.format("2026-09-%02d 09:00:00", i));
+            left.addProperty("status", true);
+            staffs.add(left);
+        }
         VisitorRegisterActivity screen = register();
         VistorAddActivity visitors = visitorsOf(screen, 2);
-        assertEquals("张建国 13600000001 2026-09-01 10:00:00 入楼", cards(visitors).get(0));
-        click(item(visitors, 0).findViewById(R.id.out));
+        assertEquals(12, cards(visitors).size());
+        assertEquals("张建国 13600000001 2026-09-01 10:00:00 入楼", cards(visitors).get(11));
+        ((RecyclerView) visitors.findViewById(R.id.recyclerView)).scrollToPosition(11);
+        click(item(visitors, 11).findViewById(R.id.out));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("张建国", ((TextView) dialog.findViewById(R.id.dialog_name)).getText().toString());
         assertEquals("确定出楼了吗？", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         click(dialog.findViewById(R.id.btn_ok));
 
-        idleUntil(() -> cards(visitors).size() == 1 && cards(visitors).get(0).endsWith("出楼"));
-        assertEquals(View.INVISIBLE, item(visitors, 0).findViewById(R.id.out).getVisibility());
+        idleUntil(() -> cards(visitors).size() == 12 && cards(visitors).get(11).endsWith("出楼"));
+        assertEquals(View.INVISIBLE, item(visitors, 11).findViewById(R.id.out).getVisibility());
         JsonObject staff = visit(server, 1000).getAsJsonArray("staffs").get(0).getAsJsonObject();
         assertTrue(staff.get("status").getAsBoolean());
-        assertTrue(cards(visitors).get(0).contains(staff.get("endVisitorTime").getAsString()));
+        assertTrue(cards(visitors).get(11).contains(staff.get("endVisitorTime").getAsString()));
         // the register no longer lists the visit
         idleUntil(() -> cards(screen).size() == 3);
         assertEquals("2026-09-03 访问中 被访人：马超 寝室：101 拜访人数：1 登记时间：09:15:00", cards(screen).get(1));

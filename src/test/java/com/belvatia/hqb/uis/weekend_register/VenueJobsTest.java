@@ -105,8 +105,11 @@ public class VenueJobsTest {
         WeekendRegisterActivity weekend = weekend();
         click(((ViewGroup) weekend.findViewById(R.id.weekend_typeTitle_ll)).getChildAt(2));
         idleUntil(() -> rows(weekend).startsWith("姓名：张伟"));
+        // another building reloads the type shown
         tap(weekend.findViewById(R.id.weekend_flat_lv), 1);
-        idleUntil(() -> tabs(weekend).equals("回家(1) 外出(0) 留校(0)") && rows(weekend).startsWith("姓名：马超"));
+        idleUntil(() -> tabs(weekend).equals("回家(1) 外出(0) 留校(0)") && rows(weekend).isEmpty());
+        click(((ViewGroup) weekend.findViewById(R.id.weekend_typeTitle_ll)).getChildAt(0));
+        idleUntil(() -> rows(weekend).startsWith("姓名：马超"));
         assertEquals("姓名：马超 电话：13800000013 宿舍：101-1号床 第2周  回家 备注：无\n", rows(weekend));
 
         tap(weekend.findViewById(R.id.weekend_flat_lv), 0);
@@ -118,6 +121,13 @@ public class VenueJobsTest {
         idleUntil(() -> tabs(weekend).equals("回家(1) 外出(1) 留校(0)") && rows(weekend).startsWith("姓名：张伟"));
         assertEquals("2026-2027学年第一学期第1周", title(weekend));
         assertEquals("姓名：张伟 电话：13800000001 宿舍：101-1号床 第1周  回家 备注：回杭州\n", rows(weekend));
+
+        // the pager keeps one page a type: a swipe to the last and on stays there
+        ViewPager pager = weekend.findViewById(R.id.weekend_vp);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
