@@ -11,9 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
+import static stubserver.Paths.nextId;
+import static stubserver.Paths.now;
+import static stubserver.Paths.text;
 import static stubserver.StubServer.entity;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
@@ -208,20 +209,6 @@ class GoodsPaths {
         return row;
     }
 
-    static int nextId(JsonArray rows) {
-        int id = 0;
-        for (JsonElement e : rows) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return id + 1;
-    }
-
-    /** A field as text, "" for none. */
-    static String text(JsonObject row, String key) {
-        JsonElement v = row.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
     static boolean isTime(String text) {
         try {
             Paths.date(text);
@@ -229,9 +216,5 @@ class GoodsPaths {
         } catch (RuntimeException e) {
             return false;
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

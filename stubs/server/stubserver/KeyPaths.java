@@ -10,11 +10,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
+import static stubserver.Paths.nextId;
+import static stubserver.Paths.now;
+import static stubserver.Paths.text;
 import static stubserver.StubServer.entity;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
@@ -267,22 +268,5 @@ class KeyPaths {
         }
         sorted.sort((a, b) -> text(b, "addTime").compareTo(text(a, "addTime")));
         return sorted;
-    }
-
-    static int nextId(JsonArray rows) {
-        int id = 0;
-        for (JsonElement e : rows) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return id + 1;
-    }
-
-    static String text(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

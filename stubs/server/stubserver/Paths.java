@@ -356,4 +356,23 @@ class Paths {
             throw new IllegalArgumentException(text, e);
         }
     }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** An id one above the highest of the rows. */
+    static int nextId(JsonArray rows) {
+        int id = 0;
+        for (JsonElement e : rows) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        return id + 1;
+    }
+
+    /** A field as text, "" for none. */
+    static String text(JsonObject row, String field) {
+        JsonElement v = row.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
 }

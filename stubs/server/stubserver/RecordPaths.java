@@ -11,12 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
+import static stubserver.Paths.now;
 import static stubserver.StubServer.entity;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
@@ -220,9 +219,5 @@ class RecordPaths {
         for (String key : keys) {
             to.add(key, from.get(key));
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

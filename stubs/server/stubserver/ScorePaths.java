@@ -11,8 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
+import static stubserver.Paths.now;
+import static stubserver.Paths.text;
 import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.reply;
@@ -183,7 +184,7 @@ class ScorePaths {
             }
         }
         stored.add("operatorPhone", r.operator.get("phone"));
-        stored.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        stored.addProperty("createTime", now());
         rows.add(stored);
     }
 
@@ -214,10 +215,5 @@ class ScorePaths {
     private static JsonArray array(JsonObject row, String field) {
         JsonElement v = row.get(field);
         return v == null || !v.isJsonArray() ? new JsonArray() : v.getAsJsonArray();
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement v = row.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

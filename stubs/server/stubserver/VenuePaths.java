@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Paths.nextId;
 import static stubserver.Paths.find;
 import static stubserver.StubServer.entity;
 import static stubserver.StubServer.list;
@@ -423,14 +424,6 @@ class VenuePaths {
             }
         }
         return null;
-    }
-
-    static int nextId(JsonArray rows) {
-        int max = 0;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     static String now(String pattern) {
