@@ -88,11 +88,9 @@ public class BorrowKeyDetailLVAdapter extends RecyclerView.Adapter<BorrowKeyDeta
                 // Because of the header offset, position == list.size() is the last data row; with
                 // 3 items that is position 3. It gets a 15dp bottom margin, and the cast needs
                 // line's parent to be a LinearLayout.
-                if (position == list.size()) {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.line.getLayoutParams();
-                    layoutParams.bottomMargin = DisplayUtil.dp2px(context, 15);
-                    holder.line.setLayoutParams(layoutParams);
-                }
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.line.getLayoutParams();
+                layoutParams.bottomMargin = position == list.size() ? DisplayUtil.dp2px(context, 15) : holder.lineBottomMargin;
+                holder.line.setLayoutParams(layoutParams);
                 break;
         }
     }
@@ -123,11 +121,15 @@ public class BorrowKeyDetailLVAdapter extends RecyclerView.Adapter<BorrowKeyDeta
         private ImageView returnKey;
         private ImageView detail;
         private View line;
+        private int lineBottomMargin;
 
         public mViewHolder(View view) {
             super(view);
             name = view.findViewById(R.id.name);
             line = view.findViewById(R.id.line);
+            if (line != null && line.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                lineBottomMargin = ((ViewGroup.MarginLayoutParams) line.getLayoutParams()).bottomMargin;
+            }
             time = view.findViewById(R.id.time);
             time2 = view.findViewById(R.id.time2);
             status = view.findViewById(R.id.status);
