@@ -80,6 +80,7 @@ public class BulkGoodsPhotoAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
+        holder.item_layout.setVisibility(View.VISIBLE);
         // The add-photo cell is drawn only while the list is empty; with no photos, position 0
         // shows the camera image.
         if (position == mList.size() && mList.size() < 1) {
