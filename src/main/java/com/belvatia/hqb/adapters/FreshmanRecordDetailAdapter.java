@@ -61,9 +61,9 @@ public class FreshmanRecordDetailAdapter extends BaseAdapter {
 
         FreshmanRecordDetailBean.ParamBean.EntityBean.ListBean listBean = mList.get(position);
         viewHolder.time_tv.setText(setData(listBean.getReportTime()));
-        // setData receives the room already joined with the register label. That combined text is
-        // never empty or exactly "null", so the fallback is not reached here.
-        viewHolder.flat_tv.setText(setData(listBean.getRoom() + " " + mContext.getResources().getString(R.string.freshmanRecordDetail_register)));
+        // The room is checked on its own; the register label is appended only when a room is present.
+        String room = setData(listBean.getRoom());
+        viewHolder.flat_tv.setText(room.equals(listBean.getRoom()) ? room + " " + mContext.getResources().getString(R.string.freshmanRecordDetail_register) : room);
 
         return convertView;
     }
