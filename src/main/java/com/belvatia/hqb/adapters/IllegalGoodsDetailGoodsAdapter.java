@@ -65,12 +65,16 @@ public class IllegalGoodsDetailGoodsAdapter extends RecyclerView.Adapter<Illegal
         private TextView name, time, status;
         private View line;
         private ImageView detail;
+        private int lineBottomMargin;
 
 
         public mViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
             line = itemView.findViewById(R.id.line);
+            if (line != null) {
+                lineBottomMargin = ((ViewGroup.MarginLayoutParams) line.getLayoutParams()).bottomMargin;
+            }
             time = itemView.findViewById(R.id.time);
             status = itemView.findViewById(R.id.status);
             detail = itemView.findViewById(R.id.detail);
@@ -112,6 +116,10 @@ public class IllegalGoodsDetailGoodsAdapter extends RecyclerView.Adapter<Illegal
             if (position==list.size()){
                 LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) holder.line.getLayoutParams();
                 params.bottomMargin=DisplayUtil.dp2px(context,15);
+                holder.line.setLayoutParams(params);
+            } else {
+                LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) holder.line.getLayoutParams();
+                params.bottomMargin=holder.lineBottomMargin;
                 holder.line.setLayoutParams(params);
             }
         }
