@@ -93,6 +93,7 @@ public class PhotoGridViewAdapter extends BaseAdapter {
 
         // The slot just past the photos shows the add tile while there are fewer than 6. With 6
         // photos the count is 7 and position 6 is hidden instead.
+        holder.item_layout.setVisibility(View.VISIBLE);
         if (position == mList.size() && mList.size() < 6) {
             holder.deletePhoto_iv.setVisibility(View.GONE);
             holder.photo_iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.photo_take));
