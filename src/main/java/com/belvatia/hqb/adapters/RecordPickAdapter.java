@@ -256,7 +256,7 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     BorrowKeyRecordBean.ParamBean.PageBean.RowsBean borrowKeyBean = borrowKeyList.get(position);
                     //时间
                     String addTime = borrowKeyBean.getAddTime();
-                    if(!"".equals(addTime)&&!"null".equals(addTime)){
+                    if(!TextUtils.isEmpty(addTime)&&!"null".equals(addTime)){
                         time = addTime.split(" ");
                         ((ItemViewHolder) holder).date_tv.setText(setData(time[0]));  //日期
                         ((ItemViewHolder) holder).time_kvt.setKeyText(mContext.getResources().getString(R.string.borrowKeyRecord_time));
@@ -354,7 +354,7 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     BulkGoodsRecordBean.ParamBean.PageBean.RowsBean goodsBean = bulkGoodsList.get(position);
                     //时间
                     String goodsTime=goodsBean.getOutTime();
-                    if(!"".equals(goodsTime) && !"null".equals(goodsTime)){
+                    if(!TextUtils.isEmpty(goodsTime) && !"null".equals(goodsTime)){
                         time = goodsTime.split(" ");
                         //日期
                         ((ItemViewHolder) holder).date_tv.setText(setData(time[0]));
@@ -407,13 +407,13 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // and time fall back to the no-data text.
                         if(stime.length<2){
                             ((ItemViewHolder) holder).date_tv.setText(setData(""));//日期
-                            ((ItemViewHolder) holder).time_kvt.setValueText(mContext.getResources().getString(R.string.bulkGoodsRecord_time)); //时间
+                            ((ItemViewHolder) holder).time_kvt.setKeyText(mContext.getResources().getString(R.string.bulkGoodsRecord_time)); //时间
                             ((ItemViewHolder) holder).time_kvt.setValueText(setData(""));
                         }else{
                             date = stime[0];
                             goodTime = stime[1];
                             ((ItemViewHolder) holder).date_tv.setText(setData(date));//日期
-                            ((ItemViewHolder) holder).time_kvt.setValueText(mContext.getResources().getString(R.string.bulkGoodsRecord_time)); //时间
+                            ((ItemViewHolder) holder).time_kvt.setKeyText(mContext.getResources().getString(R.string.bulkGoodsRecord_time)); //时间
                             ((ItemViewHolder) holder).time_kvt.setValueText(setData(goodTime));
                         }
 
@@ -423,9 +423,9 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         String illTime = String.valueOf(illegalGoodsBean.getBookTime());
                         String[] otime = illTime.split(" ");
                         String date = otime[0];
-                        String goodTime = otime[1];
+                        String goodTime = otime.length > 1 ? otime[1] : "";
                         ((ItemViewHolder) holder).date_tv.setText(setData(date));//日期
-                        ((ItemViewHolder) holder).time_kvt.setValueText(mContext.getResources().getString(R.string.bulkGoodsRecord_time)); //时间
+                        ((ItemViewHolder) holder).time_kvt.setKeyText(mContext.getResources().getString(R.string.bulkGoodsRecord_time)); //时间
                         ((ItemViewHolder) holder).time_kvt.setValueText(setData(goodTime));
                     }
                     //物品图标
@@ -437,7 +437,7 @@ public class RecordPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Uri uri = Uri.parse(mContext.getResources().getString(R.string.fresco_packageName)+"2131230853");
                         ((ItemViewHolder) holder).avator_iv.setImageURI(uri);
                     }
-                    ((ItemViewHolder) holder).room_kvt.setValueText(mContext.getResources().getString(R.string.bulkGoodsRecord_dorm));
+                    ((ItemViewHolder) holder).room_kvt.setKeyText(mContext.getResources().getString(R.string.bulkGoodsRecord_dorm));
                     ((ItemViewHolder) holder).room_kvt.setValueText(setData(illegalGoodsBean.getSchoolRoomName()));
                     ((ItemViewHolder) holder).name_kvt.setKeyText(mContext.getResources().getString(R.string.bulkGoodsRegisterInfo_goods)); //物品名字
                     ((ItemViewHolder) holder).name_kvt.setValueText(setData(illegalGoodsBean.getGoodsName()));
