@@ -88,7 +88,7 @@ public class StayVacationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof StayVacationAdapter.ItemViewHolder) {
             StayVacationDataBean.ParamBean.PageBean.RowsBean rowsBean = mList.get(position);
             if (rowsBean != null) {
-                // Any binding failure, such as a short room string, shows a dialog instead of
+                // Any binding failure shows a dialog instead of
                 // crashing. Fields after the failure keep values from the recycled holder.
                 try {
                     RequestOptions options = new RequestOptions()
@@ -105,10 +105,10 @@ public class StayVacationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //电话
                     ((ItemViewHolder) holder).tel_tv.setText(setStringData(R.string.stayVacation_item_tel) + setData(rowsBean.getPhone()));
                     //房间号：需要截取
-                    String[] roomStr = rowsBean.getRoom().split("-");
+                    String[] roomStr = rowsBean.getRoom() == null ? new String[0] : rowsBean.getRoom().split("-");
                     // Keeps the 4th and 5th dash-separated parts: "a-b-c-d-e" gives "d-e". Fewer
-                    // than five parts, or a null room, throws and is caught below.
-                    String room = roomStr[3] + "-" + roomStr[4];
+                    // than five parts, or a null room, is shown as no data.
+                    String room = roomStr.length >= 5 ? roomStr[3] + "-" + roomStr[4] : null;
                     ((ItemViewHolder) holder).room_tv.setText(setStringData(R.string.stayVacation_item_room) + setData(room));
                     //备注
                     ((ItemViewHolder) holder).remark_tv.setText(setStringData(R.string.stayVacation_item_remark) + setData(rowsBean.getStayReasonDesc()));
@@ -176,8 +176,8 @@ public class StayVacationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public int getCount() {
-            // Throws if the row came with no timeslots list.
-            return timeList.size();
+            // No rows if the row came with no timeslots list.
+            return timeList == null ? 0 : timeList.size();
         }
 
         @Override
