@@ -77,6 +77,7 @@ public class VisitorHeaderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        viewHolder.item_layout.setVisibility(View.VISIBLE);
         //列表为空时，最后一项显示增加照片的图标
         if (position == mList.size() && mList.size() < 1) {
             viewHolder.deletePhoto_iv.setVisibility(View.GONE);
