@@ -83,6 +83,7 @@ public class VisitorIdCardAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
+        viewHolder.item_layout.setVisibility(View.VISIBLE);
         // The placeholder appears only while fewer than two photos exist.
         if (position == mList.size() && mList.size() < 2) {
             viewHolder.deletePhoto_iv.setVisibility(View.GONE);
