@@ -96,15 +96,15 @@ public class WeekTypeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (mData!=null){
                     // The room string is split on "-" and only the fourth and fifth parts are
                     // shown, e.g. "a-b-c-101-2" gives "101-2". A null room or fewer than five
-                    // parts throws, which the catch below handles.
-                    String[] strs =mData.getRoom().split("-");
-                    String room=strs[3]+"-"+strs[4];
+                    // parts is shown as no data.
+                    String[] strs =mData.getRoom() == null ? new String[0] : mData.getRoom().split("-");
+                    String room=strs.length >= 5 ? strs[3]+"-"+strs[4] : null;
                     ((ItemViewHolder)holder).name_tv.setText(setStringData(R.string.stayVacation_item_name)+setData(mData.getRealName()));
                     ((ItemViewHolder)holder).tel_tv.setText(setStringData(R.string.stayVacation_item_tel)+setData(mData.getPhone()));
                     ((ItemViewHolder)holder).room_tv.setText(setStringData(R.string.stayVacation_item_room)+setData(room));
                     ((ItemViewHolder)holder).remark_tv.setText(setStringData(R.string.stayVacation_item_remark)+setData(mData.getRemark()));
-                    // ListViewAdapter reads the shared mSubList field, not its own copy, so the
-                    // field is assigned before the adapter is attached.
+                    // ListViewAdapter keeps the mSubList field value it sees when created, so the
+                    // field is assigned before the adapter is created.
                     mSubList=mData.getSubList();
                     ListViewAdapter mAdapter=new ListViewAdapter();
                     ((ItemViewHolder)holder).listView_lv.setAdapter(mAdapter);
@@ -196,10 +196,11 @@ public class WeekTypeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<WeekRegisterDataBean.ParamBean.PageBean.RowsBean.SubListBean> mSubList=new ArrayList<>();
 
     /**
-     * Backs the nested list in each row and reads mSubList from the enclosing adapter at draw
-     * time.
+     * Backs the nested list in each row and keeps the mSubList of the enclosing adapter as it was
+     * when this adapter was created.
      */
     class ListViewAdapter extends BaseAdapter {
+        private final List<WeekRegisterDataBean.ParamBean.PageBean.RowsBean.SubListBean> mSubList = WeekTypeDataAdapter.this.mSubList;
         @Override
         public int getCount() {
             return mSubList.size();
