@@ -37,6 +37,7 @@ public class UFaceActivity extends BaseBackActivity {
     private TextView Uface_status;
     private String title;
     private int TYPE;
+    private boolean paused;
     private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
         @Override
@@ -115,7 +116,22 @@ public class UFaceActivity extends BaseBackActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         UFaceHelper.with(this).CloseUface();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paused) {
+            paused = false;
+            UFaceHelper.with(this).setUFaceOpen(new UFaceStatus.UFaceOpen() {
+                @Override
+                public void OpenSuccess() {
+                    Uface_status.setText("设备识别中...");
+                }
+            }).IsUfaceEnableAndOpen();
+        }
     }
 
     private void getLastOne() {
@@ -126,6 +142,9 @@ public class UFaceActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (null != runnable) {
+                    handler.postDelayed(runnable, 1000);
+                }
             }
 
             @Override

@@ -113,12 +113,14 @@ public class UfaceJobsTest {
     }
 
     @Test
-    public void leavingTheScreenClosesRecognition() {
+    public void leavingTheScreenClosesRecognitionAndComingBackOpensIt() {
         ActivityController<UFaceActivity> uface = uface();
         idleUntil(() -> texts(uface.get()).contains("设备识别中..."));
         assertEquals(1, device.get("discernStatus").getAsInt());
 
         uface.pause();
         idleUntil(() -> device.get("discernStatus").getAsInt() == 0);
+        uface.resume();
+        idleUntil(() -> device.get("discernStatus").getAsInt() == 1);
     }
 }
