@@ -78,6 +78,7 @@ public class DutyActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -169,6 +170,7 @@ public class DutyActivity extends BaseBackActivity {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        swipe.setRefreshing(false);
                     }
 
                     @Override
@@ -278,6 +280,7 @@ public class DutyActivity extends BaseBackActivity {
             pageNum = 1;
             totalPage = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
