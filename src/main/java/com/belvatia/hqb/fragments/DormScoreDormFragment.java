@@ -229,6 +229,7 @@ public class DormScoreDormFragment extends BaseGeeseFragment {
                                 //最后一个bean为扣分原因item
                                 for (int j = 0; j < list.size(); j++) {
                                     FindByMarkIdBean markIdBean = new FindByMarkIdBean();
+                                    markIdBean.setIsHead(1);
                                     markIdBean.setName(list.get(j).getName());
                                     markIdBean.setUserID(stuInfo.getUserId());
                                     markIdBean.setTotalScore(list.get(j).getTotalScore());
@@ -527,6 +528,7 @@ public class DormScoreDormFragment extends BaseGeeseFragment {
                             Long userID = list_bed.get(i).getUserID();
                             List<BedScore> bedScores = bedScoreDao.queryBuilder().where(BedScoreDao.Properties.StudentTag.eq(userID + "_" + ApartmentMarkId)).list();
                             bedScoreDao.deleteInTx(bedScores);
+                            int itemIndex = 0;
                             // Scores are inserted in list_bed row order, so the stored BedScore
                             // rows follow the template order. Reads elsewhere index them by
                             // template position j or i.
@@ -535,9 +537,9 @@ public class DormScoreDormFragment extends BaseGeeseFragment {
                                     BedScore bedScore = new BedScore();
                                     bedScore.setScore(list_bed.get(j).getRellScore());
                                     bedScore.setStudentTag(userID + "_" + ApartmentMarkId);
-                                    // Every bed score is stamped with the first template item's
+                                    // Each bed score is stamped with its own template item's
                                     // cycle.
-                                    bedScore.setTime(CurrentTime.get(list.get(0).getCycle()));
+                                    bedScore.setTime(CurrentTime.get(list.get(itemIndex++).getCycle()));
                                     bedScore.setTotleScore(list_bed.get(j).getTotalScore());
                                     bedScoreDao.insertOrReplace(bedScore);
                                 }
@@ -634,7 +636,8 @@ public class DormScoreDormFragment extends BaseGeeseFragment {
 
 
     /**
-     * EventBus registration is tied to the fragment's lifetime here, not the view's.
+     * EventBus registration follows the view: it is dropped in onDestroyView and made again in
+     * onActivityCreated. This removes any registration still held when the fragment goes.
      */
     @Override
     public void onDestroy() {
@@ -724,6 +727,8 @@ public class DormScoreDormFragment extends BaseGeeseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(myReceiver);
     }
 }
