@@ -170,20 +170,31 @@ public class DormScorePhotoFragment extends Fragment {
 
             // 在后台线程给照片加上时间和房间水印
             if(Config.isPictureState){
+                final List<LocalMedia> photoList = new ArrayList<>(selectList);
+                selectList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Config.isClick = false;
-                        for ( int i = 0;i< selectList.size();i++){
-                            Log.e("图片位置","在内存中的位置 == "+selectList.get(i).getPath());
-                            File file = new File(selectList.get(i).getPath());
+                        for ( int i = 0;i< photoList.size();i++){
+                            Log.e("图片位置","在内存中的位置 == "+photoList.get(i).getPath());
+                            File file = new File(photoList.get(i).getPath());
                             Bitmap bm = null;
                             try {
-                                bm = BitmapFactory.decodeStream(new FileInputStream(file));
+                                FileInputStream in = new FileInputStream(file);
+                                try {
+                                    bm = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    try {
+                                        in.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 String timeText = TimeUtils.getTime()+"  " + Config.floorRoom;
                                 Bitmap bitmap = drawTextToRightBottom(GeeseApplicationUtils.getAppContext(),
                                         bm, timeText, 40, 15, 16);
-                                String path_photo = Environment.getExternalStorageDirectory().getAbsolutePath() + selectList.get(i).getPath().substring(19);
+                                String path_photo = Environment.getExternalStorageDirectory().getAbsolutePath() + photoList.get(i).getPath().substring(19);
                                 Log.e("图片位置","在内存中的位置1111 == "+path_photo);
                                 delFile(path_photo);
                                 saveBitmap(path_photo,bitmap);
@@ -192,7 +203,6 @@ public class DormScorePhotoFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
-                        selectList.clear();
                         Config.isClick = true;
                     }
                 }).start();
@@ -251,6 +261,7 @@ public class DormScorePhotoFragment extends Fragment {
             fOut = new FileOutputStream(file);
         }catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
