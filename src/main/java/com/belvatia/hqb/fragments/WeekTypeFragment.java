@@ -92,6 +92,7 @@ public class WeekTypeFragment extends BaseGeeseFragment implements SwipeRefreshL
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mWeekTypeDataAdapter = new WeekTypeDataAdapter(mContext,mList);
         mRecyclerView.setAdapter(mWeekTypeDataAdapter);
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -193,7 +194,12 @@ public class WeekTypeFragment extends BaseGeeseFragment implements SwipeRefreshL
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageNum > 1) {
+                    mPageNum -= 1;
+                }
+                mWeekTypeDataAdapter.setIsLoading(3);
+                mWeekTypeDataAdapter.notifyDataSetChanged();
             }
 
             @Override
