@@ -264,6 +264,7 @@ public class MarkingActivity extends FlatTreeBaseActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                initFragment();
             }
 
             @Override
@@ -376,7 +377,7 @@ public class MarkingActivity extends FlatTreeBaseActivity {
                         findViewById(R.id.dormScoreGrade_bottom_left_ll).setVisibility(View.VISIBLE);
                         findViewById(R.id.bed_score).setVisibility(View.VISIBLE);
                         findViewById(R.id.dormScoreGrade_bottom_ll_total_tv).setVisibility(View.GONE);
-                        viewPager.setCurrentItem(1, false);
+                        viewPager.setCurrentItem(dormScoreDormFragment1 == null ? 0 : 1, false);
                         ((TextView) findViewById(R.id.dormScoreGrade_bottom_ll_total_tvHint)).setText("床位平均分：");
                         break;
                     case R.id.photoButton:
@@ -386,9 +387,10 @@ public class MarkingActivity extends FlatTreeBaseActivity {
                 }
             }
         });
-        // Checking the first button fires the listener once, which sets up the first page and its
-        // bottom bar.
-        radioGroup.check(radioGroup.getChildAt(0).getId());
+        // Checking the first shown button fires the listener once, which sets up the first page and
+        // its bottom bar.
+        radioGroup.check(dormScoreDormFragment1 != null ? radioGroup.getChildAt(0).getId()
+                : dormScoreDormFragment2 != null ? R.id.bedButton : R.id.photoButton);
 
     }
 
@@ -456,6 +458,7 @@ public class MarkingActivity extends FlatTreeBaseActivity {
             } else {
                 sum = zongfen;
             }
+            double roomScore = sum;
             resultList.clear();
             List<BedsBean> bedsBeans = bedsBeanDao.queryBuilder().where(BedsBeanDao.Properties.RoomID.eq(roomPosition)).
                     list();
@@ -532,7 +535,7 @@ public class MarkingActivity extends FlatTreeBaseActivity {
             }
             // Config.Zongfen receives the room total only, not the total that includes the bed
             // average.
-            Config.Zongfen = zongfen;
+            Config.Zongfen = (int) roomScore;
             resultAdapter.notifyDataSetChanged();
             if (Config.isApartScore) {
                 //级别
@@ -546,17 +549,17 @@ public class MarkingActivity extends FlatTreeBaseActivity {
                             getStartScore();
                     double end = Config.apartmentMarkScoreGradeList.get(j).
                             getEndScore();
-                    // Grade type 0 is matched against the room total alone (zongfen), and type 1
+                    // Grade type 0 is matched against the room total alone (roomScore), and type 1
                     // against the room total plus the bed average held in sum.
                     if (Config.apartmentMarkScoreGradeList.get(j).getGradeScoreType() == 0) {
                         //总分
-                        if (Double.doubleToLongBits(start) == Double.doubleToLongBits(zongfen)) {
+                        if (Double.doubleToLongBits(start) == Double.doubleToLongBits(roomScore)) {
                             score_level.setText("(" + Config.apartmentMarkScoreGradeList.get(j).getGradeName() + ")");
                             j = Config.apartmentMarkScoreGradeList.size();
-                        } else if (Double.doubleToLongBits(end) == Double.doubleToLongBits(zongfen)) {
+                        } else if (Double.doubleToLongBits(end) == Double.doubleToLongBits(roomScore)) {
                             score_level.setText("(" + Config.apartmentMarkScoreGradeList.get(j).getGradeName() + ")");
                             j = Config.apartmentMarkScoreGradeList.size();
-                        } else if (Double.doubleToLongBits(start) < Double.doubleToLongBits(zongfen) && Double.doubleToLongBits(end) > Double.doubleToLongBits(zongfen)) {
+                        } else if (Double.doubleToLongBits(start) < Double.doubleToLongBits(roomScore) && Double.doubleToLongBits(end) > Double.doubleToLongBits(roomScore)) {
                             score_level.setText("(" + Config.apartmentMarkScoreGradeList.get(j).getGradeName() + ")");
                             j = Config.apartmentMarkScoreGradeList.size();
                         }

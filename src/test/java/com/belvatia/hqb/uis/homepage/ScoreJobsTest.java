@@ -263,10 +263,13 @@ public class ScoreJobsTest {
         assertEquals(3, record.getAsJsonArray("roomMarkList").size());
         assertEquals(3, record.getAsJsonArray("bedMarkList").size());
         assertEquals(0, GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().count());
-        // uploaded today: the room opens on its result, which can no longer be changed
+        // uploaded today: the room opens on its result, which can no longer be changed; its grade
+        // is of its own total, not of the total entered in the room open before
+        score(marking, "地面整洁", 0, "0");
         room(marking, "1层", "101");
         assertEquals(View.VISIBLE, marking.findViewById(R.id.result).getVisibility());
         assertEquals("120.00", text(marking, R.id.score_dis));
+        assertEquals("(优秀)", text(marking, R.id.score_level));
         assertEquals(View.GONE, marking.findViewById(R.id.saveNext).getVisibility());
     }
 
