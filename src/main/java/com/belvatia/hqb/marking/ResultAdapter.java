@@ -58,16 +58,14 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.viewholder
 
     @Override
     public void onBindViewHolder(@NonNull final viewholder holder, final int position) {
-        // A total score of 0 leaves the row unbound. This also keeps the bar width below from
-        // dividing by zero.
-        if (mList.get(position).getTotleScore()==0) return;
         holder.num.setText(number.get(mList.get(position).getNum())+"号床");
         holder.score.setText(mList.get(position).getScore()+"分");
         if (Config.isPersonScore){
             holder.scoreLevel.setVisibility(View.VISIBLE);
             // Bands are checked in list order and the first match wins. Both ends count as inside,
-            // so a band matches when start <= value <= end. If no band matches, the label keeps
-            // its previous text.
+            // so a band matches when start <= value <= end. If no band matches, the label is left
+            // empty.
+            holder.scoreLevel.setText("");
             for (int i = 0; i < Config.personalMarkScoreGradeList.size(); i++) {
                 // Type 0 bands compare the raw score.
                 if (Config.personalMarkScoreGradeList.get(i).getGradeScoreType()==0){
@@ -98,6 +96,14 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.viewholder
                 }
 
             }
+        }
+        // A total score of 0 leaves the bar empty. This also keeps the bar width below from
+        // dividing by zero.
+        if (mList.get(position).getTotleScore()==0) {
+            FrameLayout.LayoutParams emptyParams = (FrameLayout.LayoutParams) holder.line_really.getLayoutParams();
+            emptyParams.width = 0;
+            holder.line_really.setLayoutParams(emptyParams);
+            return;
         }
         // Posted to run later on the main thread, by which point line has usually been measured.
         // Read directly during bind, its width can still be 0.
