@@ -1,5 +1,6 @@
 package com.belvatia.hqb.uface;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.belvatia.hqb.beans.manager.UfaceEnableBean;
@@ -23,29 +24,25 @@ import okhttp3.Response;
 public class UFaceHelper
 {
     private Context context;
-    private static UFaceHelper uFaceHelper;
     private UFaceStatus.UFaceOpen uFaceOpen;
     private UFaceStatus.UFaceClose uFaceClose;
 
     public static UFaceHelper with(Context context)
     {
-        if (uFaceHelper == null)
-        {
-            uFaceHelper = new UFaceHelper();
-        }
-        uFaceHelper.context = context;
-        return uFaceHelper;
+        UFaceHelper helper = new UFaceHelper();
+        helper.context = context;
+        return helper;
     }
 
     public UFaceHelper setUFaceOpen(UFaceStatus.UFaceOpen uFaceOpen)
     {
-        uFaceHelper.uFaceOpen = uFaceOpen;
+        this.uFaceOpen = uFaceOpen;
         return this;
     }
 
     public UFaceHelper setUFaceClose(UFaceStatus.UFaceClose uFaceClose)
     {
-        uFaceHelper.uFaceClose = uFaceClose;
+        this.uFaceClose = uFaceClose;
         return this;
     }
 
@@ -77,14 +74,17 @@ public class UFaceHelper
                     boolean isUnbind = ufaceEnableBean.getParam().getEntity().isPadBindStatus();
                     if (!isUnbind)
                     {
-                        DialogHelper.with(context).setMessage("该Uface已经被解绑").buildResult(2);
+                        if (!isContextGone())
+                        {
+                            DialogHelper.with(context).setMessage("该Uface已经被解绑").buildResult(2);
+                        }
                         UfaceBindHelper.with(context).saveUfaceNo("");
                     } else
                     {
                         //如果设备存在则去打开设备
                         SwitchUfaceDevice();
                     }
-                } else
+                } else if (!isContextGone())
                 {
                     DialogHelper.with(context).setMessage("该Uface已经被解绑").buildResult(2);
                 }
@@ -119,7 +119,7 @@ public class UFaceHelper
                     {
                         uFaceOpen.OpenSuccess();
                     }
-                } else
+                } else if (!isContextGone())
                 {
 
                     DialogUtils.showResultDialog(context, 2, responseEntity.getReturnMsg());
@@ -176,7 +176,7 @@ public class UFaceHelper
             protected void onSuccess(Call call, Response response, ResponseEntity<Param<isOnLine>> responseEntity)
             {
                 super.onSuccess(call, response, responseEntity);
-                if (!responseEntity.getReturnCode().equals("000000"))
+                if (!responseEntity.getReturnCode().equals("000000") && !isContextGone())
                 {
                     DialogUtils.showResultDialog(context, 2, responseEntity.getReturnMsg());
                 }
@@ -188,5 +188,10 @@ public class UFaceHelper
     public UFaceHelper build()
     {
         return this;
+    }
+
+    private boolean isContextGone()
+    {
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 }
