@@ -49,6 +49,8 @@ public class BorrowKeyOneActivity extends BaseBackActivity
     private BorrowKeyOneAdapter adapter;
     private int pageNum = 1;
     private int totalPage = 1;
+    private int requestSeq = 0;
+    private boolean loading = false;
     private TextView searchText;
     private LinearLayout search;
 
@@ -94,6 +96,10 @@ public class BorrowKeyOneActivity extends BaseBackActivity
             @Override
             public void onLoadMore()
             {
+                if (loading)
+                {
+                    return;
+                }
                 pageNum++;
                 getData();
             }
@@ -140,9 +146,12 @@ public class BorrowKeyOneActivity extends BaseBackActivity
 
     private void getData()
     {
+        final int seq = ++requestSeq;
+        loading = false;
         if (!NetUtils.isNetEnable(this))
         {
             ToastUtils.showToastMiddle(this, 2, getString(R.string.net_fail));
+            swipe.setRefreshing(false);
             return;
         }
         if (pageNum > totalPage)
@@ -150,6 +159,7 @@ public class BorrowKeyOneActivity extends BaseBackActivity
             swipe.setRefreshing(false);
             return;
         }
+        loading = true;
         Map<String, String> parameter = new HashMap<>(16);
         parameter.put("token", AccountsHelper.with(this).getTOKEN());
         parameter.put("backStatus", "0");
@@ -161,12 +171,23 @@ public class BorrowKeyOneActivity extends BaseBackActivity
             protected void onFailure(Call call, IOException e)
             {
                 super.onFailure(call, e);
+                if (seq != requestSeq)
+                {
+                    return;
+                }
+                loading = false;
+                swipe.setRefreshing(false);
             }
 
             @Override
             protected void onSuccess(Call call, Response response, BorrowKeyRegisterUnReturnKeyBean borrowKeyRegisterUnReturnKeyBean)
             {
                 super.onSuccess(call, response, borrowKeyRegisterUnReturnKeyBean);
+                if (seq != requestSeq)
+                {
+                    return;
+                }
+                loading = false;
                 if (borrowKeyRegisterUnReturnKeyBean.getParam().getPage() != null)
                 {
                     totalPage = borrowKeyRegisterUnReturnKeyBean.getParam().getPage().getTotalPage();
