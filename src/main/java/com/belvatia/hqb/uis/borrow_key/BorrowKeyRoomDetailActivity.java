@@ -51,6 +51,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 	private SwipeRefreshLayout swipe;
 	private int pageNum = 1;
 	private int totalPage = 1;
+	private int loadGeneration;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,7 +71,9 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 				// are not appended twice.
 				pageNum = 1;
 				totalPage = 1;
+				loadGeneration++;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getNoStudent();
 			}
 		});
@@ -144,15 +147,24 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 			paramMap.put("page.pageNum", String.valueOf(pageNum));
 			// Requests are paged at 20 rows.
 			paramMap.put("page.pageSize", "20");
+			final int generation = loadGeneration;
+			final int requestedPage = pageNum;
 			OkHttpManager.getInstance().postRequest("https://admin.apartment.example/apartment/borrowKeyRecord/findPageByUserId", new mCallBack<BorrowKeyRecordDetailKeyBean>() {
 				@Override
 				protected void onFailure(Call call, IOException e) {
 					super.onFailure(call, e);
+					if (generation == loadGeneration && requestedPage > 1) {
+						pageNum = requestedPage - 1;
+					}
+					swipe.setRefreshing(false);
 				}
 
 				@Override
 				protected void onSuccess(Call call, Response response, BorrowKeyRecordDetailKeyBean beanBase) {
 					super.onSuccess(call, response, beanBase);
+					if (generation != loadGeneration) {
+						return;
+					}
 					// If the response has no page, the previous totalPage is kept.
 					if (beanBase.getParam().getPage() != null) {
 						totalPage = beanBase.getParam().getPage().getTotalPage();
@@ -163,7 +175,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 					}
 
 					// This runs even when the page is empty or missing, so the refresh spinner
-					// always stops after a reply.
+					// always stops after a current reply.
 					adapter.notifyDataSetChanged();
 					swipe.setRefreshing(false);
 				}
@@ -180,7 +192,9 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 		if (event.getType() == 7) {
 			pageNum = 1;
 			totalPage = 1;
+			loadGeneration++;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			getNoStudent();
 		}
 	}

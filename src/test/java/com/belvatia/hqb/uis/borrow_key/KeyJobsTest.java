@@ -260,7 +260,7 @@ public class KeyJobsTest {
 
         idleUntil(record::isFinishing);
         assertEquals("登记成功", toast());
-        idleUntil(() -> rows(room).get(1).contains("已归还"));
+        idleUntil(() -> rows(room).size() > 1 && rows(room).get(1).contains("已归还"));
         idleUntil(() -> rows(keys).size() == 2);
         JsonObject back = stored("keyRecords", 2);
         assertEquals("true 1003 刘洋 钥匙完好 李宿管", back.get("status") + " " + back.get("backUserId") + " "
