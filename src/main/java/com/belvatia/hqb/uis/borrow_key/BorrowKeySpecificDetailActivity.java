@@ -145,6 +145,9 @@ public class BorrowKeySpecificDetailActivity extends BaseBackActivity implements
 		}
 		
 		private void saveReturnerData() {
+			if (mListBean == null) {
+				return;
+			}
 			LoadingDialog dialog = new LoadingDialog(this, "登记");
 			dialog.show();
 			// If no returner was picked, the borrower is recorded as returning the key. This step
