@@ -44,6 +44,7 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
     private int isBack = 0;
     private int reportWay;
     private boolean isKeyEnable;//寝室钥匙是否可借
+    private boolean isKeyChecked;//是否已获取钥匙状态
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,13 +80,21 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
             @Override
             public void onClick(View v) {
                 if (isBack == 1) {
+                    if (studentBaseInfo == null) {
+                        return;
+                    }
                     studentBaseInfo.setDistinguishType(reportWay);
                     EventBus.getDefault().post(studentBaseInfo);
                     CloseActivity closeActivity = new CloseActivity("SelectModeActivity", "UFaceActivity", "ManualSearchActivity", "RegisterAllActivity","StudentListActivity");
                     EventBus.getDefault().post(closeActivity);
                     finish();
                 } else {
-                    if (isKeyEnable) {
+                    if (!isKeyChecked) {
+                        ToastUtils.showToastMiddle(BorrowKeyStuDetailActivity.this,1,"未能获取钥匙状态，请稍后重试");
+                        if (studentBaseInfo != null) {
+                            hasKey();
+                        }
+                    } else if (isKeyEnable) {
                         if (dialog == null) {
                             return;
                         }
@@ -182,6 +191,7 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
             @Override
             protected void onSuccess(Call call, Response response, BorrowKeyHasKeyBean hasKeyBean) {
                 super.onSuccess(call, response, hasKeyBean);
+                isKeyChecked = true;
                 if (hasKeyBean.getParam().isResult()) {//可借钥匙
                     isKeyEnable = true;
                 } else {
