@@ -47,6 +47,7 @@ public class BorrowKeyTwoActivity extends BaseBackActivity {
     private List<findNoStudent.PageBean.RowsBean> list = new ArrayList<>();
     private int pageNum = 1;
     private int totalPage = 1;
+    private int loadGeneration = 0;
     private SwipeRefreshLayout swipe;
     private LinearLayout search;
 
@@ -142,6 +143,11 @@ public class BorrowKeyTwoActivity extends BaseBackActivity {
             return;
         }
 
+        if (pageNum == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+
         Map<String, String> params = new HashMap<>(16);
         params.put("token", AccountsHelper.with(this).getTOKEN());
         params.put("status", "0");
@@ -152,6 +158,13 @@ public class BorrowKeyTwoActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                swipe.setRefreshing(false);
             }
 
             @Override
@@ -159,6 +172,9 @@ public class BorrowKeyTwoActivity extends BaseBackActivity {
                                      ResponseEntity<findNoStudent> responseEntity) {
                 super.onSuccess(call, response, responseEntity);
 
+                if (generation != loadGeneration) {
+                    return;
+                }
 
                 if (responseEntity.getParam().getPage() != null) {
                     totalPage = responseEntity.getParam().getPage().getTotalPage();
