@@ -138,7 +138,8 @@ public class NoStudentDetail extends BaseBackActivity {
                     List<BorrowDetailNo.ScopesBean> beans = new ArrayList<>();
                     beans.addAll(paramResponseEntity.getParam().getEntity().getScopes());
                     for (int i = 0; i < beans.size(); i++) {
-                        String schoolLiveAreasName = flatTreeBeanDao.queryBuilder().where(FlatTreeBeanDao.Properties.Id.eq(beans.get(i).getSchoolFlatId())).unique().getSchoolLiveAreasName();
+                        String schoolLiveAreasName = flatTreeBeanDao.queryBuilder().where(FlatTreeBeanDao.Properties.Id.eq(beans.get(i).getSchoolFlatId())).count() == 0 ? ""
+                                : flatTreeBeanDao.queryBuilder().where(FlatTreeBeanDao.Properties.Id.eq(beans.get(i).getSchoolFlatId())).unique().getSchoolLiveAreasName();
                         if (i == beans.size() - 1) {
                             if (beans.get(i).getSchoolFloorId() == 0 && beans.get(i).getSchoolRoomId() == 0) {
                                 stringBuilder.append(schoolLiveAreasName + "-" + beans.get(i).getSchoolFlatName() + "-" + beans.get(i).getSchoolFloorName());
