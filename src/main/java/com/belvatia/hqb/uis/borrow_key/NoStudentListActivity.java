@@ -59,6 +59,7 @@ public class NoStudentListActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getNoStudent();
             }
         });
@@ -126,6 +127,10 @@ public class NoStudentListActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                swipe.setRefreshing(false);
             }
 
             @Override
