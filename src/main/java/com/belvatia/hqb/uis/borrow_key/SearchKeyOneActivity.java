@@ -155,6 +155,10 @@ public class SearchKeyOneActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                borrowKeySearch_refresh.setRefreshing(false);
             }
 
             @Override
