@@ -151,6 +151,10 @@ public class SearchKeyTwoActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                borrowKeySearch_refresh.setRefreshing(false);
             }
 
             @Override
