@@ -214,8 +214,10 @@ public class FunctionHelper {
                    return;
                } catch (ParseException ex) {
                    ex.printStackTrace();
+                   DialogHelper.with(context).setMessage("假期期间，不可使用打分").buildResult(2);
+                   return;
                }
-               // an unparsable semester time falls through to the bulkGoods handling
+               // an unparsable semester time shows the dialog and returns as well
             case "bulkGoods"://大件登记
                 intent.putExtra("type", 3);
                 break;

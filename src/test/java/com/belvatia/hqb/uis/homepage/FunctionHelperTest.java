@@ -91,6 +91,10 @@ public class FunctionHelperTest {
         semester(host, now.getTime() - 100 * DAY, now.getTime() - DAY);
         FunctionHelper.with(host).functionClick(host, "apartmentGrade");
         assertHolidayMessage();
+        // a semester stored without its times
+        SPUtils.put(host, "startTime", "");
+        FunctionHelper.with(host).functionClick(host, "apartmentGrade");
+        assertHolidayMessage();
 
         semester(host, now.getTime() - DAY, now.getTime() + DAY);
         FunctionHelper.with(host).functionClick(host, "apartmentGrade");
