@@ -255,6 +255,18 @@ public class GeeseMainActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                //从数据库读取数据
+                list.addAll(FunctionHelper.with(GeeseMainActivity.this).getModuleList());
+                for (int i = 0; i < list.size(); i++) {
+                    HomeFragment homeFragment = new HomeFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("data", (Serializable) list.get(i));
+                    homeFragment.setArguments(bundle);
+                    list_fragment.add(homeFragment);
+                    list_point.add(i == 0 ? true : false);
+                }
+                viewPagerAdapter.notifyDataSetChanged();
+                pointAdapter.notifyDataSetChanged();
             }
 
             @Override

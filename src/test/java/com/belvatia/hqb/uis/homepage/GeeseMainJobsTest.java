@@ -148,6 +148,9 @@ public class GeeseMainJobsTest {
             stored.add(module);
         }
         GeeseApplicationUtils.getDaoSession().getFunctionModuleDao().insertInTx(stored);
+        // the server out of reach, then no network at all
+        System.setProperty("hqb.server", "http://127.0.0.1:9/");
+        assertEquals(Arrays.asList("visitor week checkroom 登记记录"), names(home()));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
 
