@@ -80,6 +80,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getNoStudent();
             }
         });
@@ -171,6 +172,10 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                swipe.setRefreshing(false);
             }
 
             @Override
@@ -198,6 +203,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
             pageNum = 1;
             totalPage = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             getNoStudent();
         }
     }

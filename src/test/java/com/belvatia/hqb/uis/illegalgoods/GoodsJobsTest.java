@@ -321,7 +321,7 @@ public class GoodsJobsTest {
         idleUntil(() -> texts(info).contains("已处理"));
         assertTrue(texts(info).contains("处理登记人:李宿管"));
         assertEquals(2, book(1).get("status").getAsInt());
-        idleUntil(() -> !texts(goods).contains("未认领"));
+        idleUntil(() -> texts(goods).contains("电热毯") && !texts(goods).contains("未认领"));
         assertTrue(texts(goods), texts(goods).indexOf("电热毯") < texts(goods).lastIndexOf("已处理"));
     }
 
