@@ -54,6 +54,7 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
     private List<IllegalGoodsUnclaimedGoodsBean.ParamBean.PageBean.RowsBean> list = new ArrayList<>();
     private int pageNum = 1;
     private int totalPage = 1;
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,6 +125,7 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
             public void onRefresh() {
                 // totalPage goes back to 1 along with pageNum. That lets the guard in getNoStudent
                 // pass page 1 again, even if the previous load left totalPage lower.
+                loadGeneration++;
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
@@ -201,6 +203,7 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
             return;
         }
 
+        final int generation = loadGeneration;
         Map<String, String> params = new HashMap<>(16);
         params.put("token", AccountsHelper.with(this).getTOKEN());
         // Status 0 selects the unclaimed goods this screen lists. Pages are fixed at 20 rows.
@@ -211,11 +214,21 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                swipe.setRefreshing(false);
             }
 
             @Override
             protected void onSuccess(Call call, Response response, IllegalGoodsUnclaimedGoodsBean illegalGoodsUnclaimedGoodsBean) {
                 super.onSuccess(call, response, illegalGoodsUnclaimedGoodsBean);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // totalPage is updated only when the response carries a page. Rows are appended
                 // only when non-empty, so a repeated or empty page adds nothing.
                 if (illegalGoodsUnclaimedGoodsBean.getParam().getPage() != null) {
@@ -237,6 +250,7 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
     public void Event(MessageEvent event) {
         // Type 8 triggers a full reload from page 1, the same reset that pull-to-refresh does.
         if (event.getType() == 8) {
+            loadGeneration++;
             pageNum = 1;
             totalPage = 1;
             list.clear();
