@@ -126,12 +126,18 @@ public class IllegalGoodsSearchActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                borrowKeySearch_refresh.setRefreshing(false);
             }
 
             @Override
             protected void onSuccess(Call call, Response response, IllegalGoodsUnclaimedGoodsBean illegalGoodsUnclaimedGoodsBean) {
                 super.onSuccess(call, response, illegalGoodsUnclaimedGoodsBean);
-                totalPage = illegalGoodsUnclaimedGoodsBean.getParam().getPage().getTotalPage();
+                if (illegalGoodsUnclaimedGoodsBean.getParam().getPage() != null) {
+                    totalPage = illegalGoodsUnclaimedGoodsBean.getParam().getPage().getTotalPage();
+                }
                 if (illegalGoodsUnclaimedGoodsBean.getParam().getPage() != null && illegalGoodsUnclaimedGoodsBean.getParam().getPage().getRows().size() > 0) {
                     list.addAll(illegalGoodsUnclaimedGoodsBean.getParam().getPage().getRows());
                 } else {
