@@ -126,6 +126,7 @@ public class LaterDetailActivity extends StudentDetailBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == 1){
             list.clear();
+            adapter.notifyDataSetChanged();
             getmData();
         }
     }
