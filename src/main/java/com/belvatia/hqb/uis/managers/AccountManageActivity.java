@@ -88,6 +88,7 @@ public class AccountManageActivity extends BaseBackActivity {
                                 list.add(info);
                             }
                             adapter.notifyDataSetChanged();
+                            right.setText("编辑");
                         }
                     }
                 });
