@@ -56,6 +56,7 @@ public abstract class BaseGeeseActivity extends AppCompatActivity {
     //一个工具类
     public DialogUtils mDialogUtils;
     private AppUtils appInstance;
+    private boolean autoLoginFailDialogShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public abstract class BaseGeeseActivity extends AppCompatActivity {
     }
 
     public void startActivityTo(Class<?> cls, Intent intent) {
-        Intent intent2 = new Intent(this, cls);
+        Intent intent2 = intent == null ? new Intent(this, cls) : new Intent(intent).setClass(this, cls);
         startActivity(intent2);
     }
 
@@ -272,11 +273,14 @@ public abstract class BaseGeeseActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         //把参数给前端控制器当前获取数据方法
+                        autoLoginFailDialogShown = false;
                         requestAutoLoginDataFail(type);
 
                         // The default requestAutoLoginDataFail already shows a fail dialog, so
-                        // unless it is overridden, two dialogs appear.
-                        DialogUtils.showResultDialog(BaseGeeseActivity.this, 3, getResources().getString(R.string.request_fail));
+                        // this one appears only when that default did not run.
+                        if (!autoLoginFailDialogShown) {
+                            DialogUtils.showResultDialog(BaseGeeseActivity.this, 3, getResources().getString(R.string.request_fail));
+                        }
                     }
                 });
             }
@@ -349,6 +353,7 @@ public abstract class BaseGeeseActivity extends AppCompatActivity {
      */
     public void requestAutoLoginDataFail(int type) {
         // Default reaction to a failed auto-login. An override replaces this dialog.
+        autoLoginFailDialogShown = true;
         mDialogUtils.showResultDialog(BaseGeeseActivity.this, 3, getResources().getString(R.string.autoLoginFail));
     }
 
