@@ -103,9 +103,10 @@ public class ContactUSActivity extends BaseGeeseActivity {
             contactUSWebView_wv.clearCache(true);
             contactUSWebView_wv.loadUrl("about:blank");
             contactUSWebView_wv.freeMemory();
-            // pauseTimers is process-wide and pauses timers for every WebView in the app, not just
-            // this one.
-            contactUSWebView_wv.pauseTimers();
+            // onPause pauses only this WebView; pauseTimers would be process-wide and affect every
+            // WebView in the app.
+            contactUSWebView_wv.onPause();
+            contactUSWebView_wv.destroy();
             contactUSWebView_wv = null;
         }
         // Must stay after the cleanup, because super.onDestroy unbinds and nulls the field used
