@@ -92,4 +92,10 @@ public class LoadingDataActivity extends BaseBackActivity {
         ToastUtils.showToastMiddle(this, 1, "数据加载中,暂时无法返回");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
