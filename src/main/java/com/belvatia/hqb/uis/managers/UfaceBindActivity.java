@@ -120,7 +120,7 @@ public class UfaceBindActivity extends BaseBackActivity {
             protected void onSuccess(Call call, Response response, UfaceEnableBean result) {
                 super.onSuccess(call, response, result);
 
-                if (result.getParam() != null) {
+                if (result.getParam() != null && result.getParam().getEntity() != null) {
 
                     if (Boolean.valueOf(result.getParam().getEntity().isPadBindStatus())) {
                         ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 2, "该Uface序列号已被绑定");
