@@ -62,6 +62,7 @@ public class UfaceBindHelper {
                 @Override
                 protected void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);
+                    getUfaceStatus.getStatus(getStatus());
                 }
 
                 @Override
