@@ -84,6 +84,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
     private String code;
     private RecyclerView.Adapter adapter;
     private boolean canEdit;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     // Cleared before the request because results are appended, not replaced, when
                     // the response arrives.
                     list.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     getDataByKeyWord(false);
                 }
                 return true;
@@ -189,6 +191,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                             // getDataByKeyWord.
                             contentString = time_search.getText().toString().trim();
                             list.clear();
+                            if (adapter != null) adapter.notifyDataSetChanged();
                             // Cancel leaves list and the current results untouched. Only confirm
                             // clears and reloads.
                             getDataByKeyWord(true);
@@ -204,6 +207,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
      * so callers clear list first to avoid mixing old and new results.
      */
     private void getDataByKeyWord(boolean isDateSearch) {
+        final int seq = ++searchSeq;
         Map<String,String> map;
         switch (code) {
             //钥匙借出
@@ -238,6 +242,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, BorrowKeyRegisterUnReturnKeyBean iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         // Null or empty rows only show the "查无结果" toast. The adapter is still
                         // notified outside the branch, so the list cleared by the caller is what
                         // gets displayed.
@@ -280,6 +285,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, ResponseEntity<findNoStudent> iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         if (iResponse.getParam().getPage().getRows() != null
                                 && iResponse.getParam().getPage().getRows().size() > 0) {
                             list.addAll(iResponse.getParam().getPage().getRows());
@@ -315,6 +321,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, FreshmanRecordBean iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         if (iResponse.getParam().getPage().getRows() != null
                                 && iResponse.getParam().getPage().getRows().size() > 0) {
                             list.addAll(iResponse.getParam().getPage().getRows());
@@ -350,6 +357,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, LateRegisterDetailListDataBean iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         if (iResponse.getParam().getPage().getRows() != null
                                 && iResponse.getParam().getPage().getRows().size() > 0) {
                             list.addAll(iResponse.getParam().getPage().getRows());
@@ -385,6 +393,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, BulkGoodsRecordBean iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         if (iResponse.getParam().getPage().getRows() != null
                                 && iResponse.getParam().getPage().getRows().size() > 0) {
                             list.addAll(iResponse.getParam().getPage().getRows());
@@ -420,6 +429,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, IllegalGoodsUnclaimedGoodsBean iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         if (iResponse.getParam().getPage().getRows() != null
                                 && iResponse.getParam().getPage().getRows().size() > 0) {
                             list.addAll(iResponse.getParam().getPage().getRows());
@@ -455,6 +465,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, VisitorRegisterVisitingBean iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                         if (iResponse.getParam().getPage().getRows() != null
                                 && iResponse.getParam().getPage().getRows().size() > 0) {
                             list.addAll(iResponse.getParam().getPage().getRows());
@@ -490,6 +501,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, ResponseEntity<Page<PageBean<List<ViolationListBean>>>> iResponse) {
                         super.onSuccess(call, response, iResponse);
+                        if (seq != searchSeq) return;
                        // For breakDisc, rows are not added here. They wait for a second request
                        // that loads the type dictionary, so nothing is shown unless both requests
                        // succeed.
@@ -656,6 +668,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
      * the rows are added to list.
      */
     private void getCommitSelect(ResponseEntity<Page<PageBean<List<ViolationListBean>>>> ViolationResponseEntity) {
+        final int seq = searchSeq;
         Map<String, String> map = new HashMap<>(16);
         // The same token is sent with every request made from this screen.
         map.put("token", AccountsHelper.with(this).getTOKEN());
@@ -672,6 +685,7 @@ public class RecordsSearchActivity extends BaseBackActivity {
             @Override
             protected void onSuccess(Call call, Response response, ResponseEntity<Params<getCommit>> iResponse) {
                 super.onSuccess(call, response, iResponse);
+                if (seq != searchSeq) return;
                 // Built fresh per response, so names always come from the latest dictionary.
                 Map<String, String> MapCommit = new HashMap<>(16);
                 for (int j = 0; j < iResponse.getParam().getList().size(); j++) {
