@@ -182,6 +182,17 @@ public class recordsFragment extends BaseRecordsFragment {
         getData();
     }
 
+    /**
+     * Called when a page request fails. The page number goes back so that the next scroll or
+     * refresh requests the same page again, and the spinner is stopped.
+     */
+    private void onPageFailed() {
+        if (currentPage > 1) {
+            currentPage -= 1;
+        }
+        refresh.setRefreshing(false);
+    }
+
     private void getData() {
         // Past the last known page nothing is requested. The spinner is stopped here because no
         // callback will do it.
@@ -255,6 +266,7 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
@@ -263,7 +275,7 @@ public class recordsFragment extends BaseRecordsFragment {
                         // 222 is any value other than STATE_REFRESHING. It stops
                         // onFragmentVisibleChange from showing the spinner again.
                         mRefreshState = 222;
-                        totalPage = responseEntity.getParam().getPage().getTotalPage();
+                        if (responseEntity.getParam().getPage() != null) totalPage = responseEntity.getParam().getPage().getTotalPage();
                         if (responseEntity.getParam().getPage() != null && responseEntity.getParam().getPage().getRows().size() > 0) {
                             list.addAll(responseEntity.getParam().getPage().getRows());
                         }
@@ -301,13 +313,14 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
                     protected void onSuccess(Call call, Response response, BorrowKeyRegisterUnReturnKeyBean borrowKeyRegisterUnReturnKeyBean) {
                         super.onSuccess(call, response, borrowKeyRegisterUnReturnKeyBean);
                         mRefreshState = 222;
-                        totalPage = borrowKeyRegisterUnReturnKeyBean.getParam().getPage().getTotalPage();
+                        if (borrowKeyRegisterUnReturnKeyBean.getParam().getPage() != null) totalPage = borrowKeyRegisterUnReturnKeyBean.getParam().getPage().getTotalPage();
                         if (borrowKeyRegisterUnReturnKeyBean.getParam().getPage() != null && borrowKeyRegisterUnReturnKeyBean.getParam().getPage().getRows().size() > 0) {
                             list.addAll(borrowKeyRegisterUnReturnKeyBean.getParam().getPage().getRows());
                         }
@@ -347,13 +360,14 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
                     protected void onSuccess(Call call, Response response, FreshmanRecordBean freshmanRecordBean) {
                         super.onSuccess(call, response, freshmanRecordBean);
                         mRefreshState = 222;
-                        totalPage = freshmanRecordBean.getParam().getPage().getTotalPage();
+                        if (freshmanRecordBean.getParam().getPage() != null) totalPage = freshmanRecordBean.getParam().getPage().getTotalPage();
                         if (freshmanRecordBean.getParam().getPage() != null && freshmanRecordBean.getParam().getPage().getRows().size() > 0) {
                             list.addAll(freshmanRecordBean.getParam().getPage().getRows());
                         }
@@ -391,13 +405,14 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
                     protected void onSuccess(Call call, Response response, LateRegisterDetailListDataBean lateRegisterDetailListDataBean) {
                         super.onSuccess(call, response, lateRegisterDetailListDataBean);
                         mRefreshState = 222;
-                        totalPage = lateRegisterDetailListDataBean.getParam().getPage().getTotalPage();
+                        if (lateRegisterDetailListDataBean.getParam().getPage() != null) totalPage = lateRegisterDetailListDataBean.getParam().getPage().getTotalPage();
                         if (lateRegisterDetailListDataBean.getParam().getPage() != null && lateRegisterDetailListDataBean.getParam().getPage().getRows().size() > 0) {
                             list.addAll(lateRegisterDetailListDataBean.getParam().getPage().getRows());
                         }
@@ -435,13 +450,14 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
                     protected void onSuccess(Call call, Response response, BulkGoodsRecordBean bulkGoodsRecordBean) {
                         super.onSuccess(call, response, bulkGoodsRecordBean);
                         mRefreshState = 222;
-                        totalPage = bulkGoodsRecordBean.getParam().getPage().getTotalPage();
+                        if (bulkGoodsRecordBean.getParam().getPage() != null) totalPage = bulkGoodsRecordBean.getParam().getPage().getTotalPage();
                         if (bulkGoodsRecordBean.getParam().getPage() != null && bulkGoodsRecordBean.getParam().getPage().getRows().size() > 0) {
                             list.addAll(bulkGoodsRecordBean.getParam().getPage().getRows());
                         }
@@ -479,13 +495,14 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
                     protected void onSuccess(Call call, Response response, IllegalGoodsUnclaimedGoodsBean illegalGoodsUnclaimedGoodsBean) {
                         super.onSuccess(call, response, illegalGoodsUnclaimedGoodsBean);
                         mRefreshState = 222;
-                        totalPage = illegalGoodsUnclaimedGoodsBean.getParam().getPage().getTotalPage();
+                        if (illegalGoodsUnclaimedGoodsBean.getParam().getPage() != null) totalPage = illegalGoodsUnclaimedGoodsBean.getParam().getPage().getTotalPage();
                         if (illegalGoodsUnclaimedGoodsBean.getParam().getPage() != null && illegalGoodsUnclaimedGoodsBean.getParam().getPage().getRows().size() > 0) {
                             list.addAll(illegalGoodsUnclaimedGoodsBean.getParam().getPage().getRows());
                         }
@@ -525,13 +542,14 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
                     protected void onSuccess(Call call, Response response, VisitorRegisterVisitingBean visitorRegisterVisitingBean) {
                         super.onSuccess(call, response, visitorRegisterVisitingBean);
                         mRefreshState = 222;
-                        totalPage = visitorRegisterVisitingBean.getParam().getPage().getTotalPage();
+                        if (visitorRegisterVisitingBean.getParam().getPage() != null) totalPage = visitorRegisterVisitingBean.getParam().getPage().getTotalPage();
                         if (visitorRegisterVisitingBean.getParam().getPage() != null && visitorRegisterVisitingBean.getParam().getPage().getRows().size() > 0) {
                             list.addAll(visitorRegisterVisitingBean.getParam().getPage().getRows());
                         }
@@ -573,6 +591,7 @@ public class recordsFragment extends BaseRecordsFragment {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        onPageFailed();
                     }
 
                     @Override
@@ -588,7 +607,7 @@ public class recordsFragment extends BaseRecordsFragment {
                             return;
                         }
                         mRefreshState = 222;
-                        totalPage = ViolationResponseEntity.getParam().getPage().getTotalPage();
+                        if (ViolationResponseEntity.getParam().getPage() != null) totalPage = ViolationResponseEntity.getParam().getPage().getTotalPage();
                         if (ViolationResponseEntity.getParam().getPage() != null && ViolationResponseEntity.getParam().getPage().getRows().size() > 0) {
                             for (int i = 0; i < ViolationResponseEntity.getParam().getPage().getRows().size(); i++) {
                                 // Each row's discType code is replaced in place by its dictionary
@@ -630,6 +649,7 @@ public class recordsFragment extends BaseRecordsFragment {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                onPageFailed();
             }
 
             @Override
@@ -642,7 +662,7 @@ public class recordsFragment extends BaseRecordsFragment {
                 mRefreshState = 222;
                 // From here on this repeats the violation callback for the page that arrived
                 // before the dictionary.
-                totalPage = ViolationResponseEntity.getParam().getPage().getTotalPage();
+                if (ViolationResponseEntity.getParam().getPage() != null) totalPage = ViolationResponseEntity.getParam().getPage().getTotalPage();
                 if (ViolationResponseEntity.getParam().getPage() != null && ViolationResponseEntity.getParam().getPage().getRows().size() > 0) {
                     for (int i = 0; i < ViolationResponseEntity.getParam().getPage().getRows().size(); i++) {
                         ViolationResponseEntity.getParam().getPage().getRows().get(i).setDiscType(typeMap.get(ViolationResponseEntity.getParam().getPage().getRows().get(i).getDiscType()));

@@ -165,6 +165,13 @@ public class RecordsJobsTest {
         }
         RecyclerView list = page(records("13900000001"), 3);
         assertEquals(20 + 1, list.getAdapter().getItemCount());
+        // a next page that does not come is asked for again by the next scroll
+        System.setProperty("hqb.server", "http://127.0.0.1:9/");
+        list.fling(0, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(() -> "网络请求失败,请检查网络后重试".equals(toast()));
+        System.setProperty("hqb.server", server.url());
+        list.scrollToPosition(0);
         list.fling(0, 20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idleUntil(() -> list.getAdapter().getItemCount() == 26 + 1);
