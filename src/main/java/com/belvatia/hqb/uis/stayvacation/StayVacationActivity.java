@@ -160,7 +160,10 @@ public class StayVacationActivity extends BaseGeeseActivity implements SwipeRefr
                 mFlatListAdapter.notifyDataSetChanged();
                 mFlatId = mListBeanList.get(position).getSchoolFlatId().intValue();
                 if (mVacationId == 0) showToastMiddle("学校已经放假啦");
-                else getStayVacationData(1);
+                else {
+                    pageNum = 1;
+                    getStayVacationData(1);
+                }
             }
         });
 
@@ -232,6 +235,7 @@ public class StayVacationActivity extends BaseGeeseActivity implements SwipeRefr
                     if (!TextUtils.isEmpty(name)) mTitleFlatTv.setText(year + "   " + name);
 
                     // A newly chosen period always starts again from page 1.
+                    pageNum = 1;
                     getStayVacationData(1);
                 }
             });
@@ -316,6 +320,10 @@ public class StayVacationActivity extends BaseGeeseActivity implements SwipeRefr
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
+                        mStayVacationRefreshSrl.setRefreshing(false);
+                        mStayVacationAdapter.setIsLoading(3);
+                        mStayVacationAdapter.notifyDataSetChanged();
+                        if (pageNum > 1) StayVacationActivity.this.pageNum = pageNum - 1;
                     }
 
                     @Override
