@@ -47,6 +47,7 @@ public class VisitorRegisterActivity extends BaseBackActivity {
     private VisitorRegisterAdapter adapter;
     private int pageNum = 1;
     private int totalPage = 1;
+    private boolean loading = false;
     private TextView searchText;
 
     @Override
@@ -93,6 +94,9 @@ public class VisitorRegisterActivity extends BaseBackActivity {
         recyclerView.addOnScrollListener(new RecyclerviewOnScrollListener() {
             @Override
             public void onLoadMore() {
+                if (loading) {
+                    return;
+                }
                 pageNum += 1;
                 getNoStudent();
             }
@@ -137,6 +141,7 @@ public class VisitorRegisterActivity extends BaseBackActivity {
             return;
         }
 
+        loading = true;
         final Map<String, String> map = new HashMap<>();
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("page.pageNum", String.valueOf(pageNum));
@@ -146,11 +151,17 @@ public class VisitorRegisterActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                loading = false;
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
+                swipe.setRefreshing(false);
             }
 
             @Override
             protected void onSuccess(Call call, Response response, VisitorRegisterVisitingBean bean) {
                 super.onSuccess(call, response, bean);
+                loading = false;
                 if (bean.getParam().getPage() != null) {
                     totalPage = bean.getParam().getPage().getTotalPage();
                     if (bean.getParam().getPage().getRows().size() > 0) {
