@@ -171,7 +171,7 @@ public class VisitorRegisterSearchActivity extends BaseBackActivity {
             @Override
             protected void onSuccess(Call call, Response response, VisitorRegisterVisitingBean bean) {
                 super.onSuccess(call, response, bean);
-                if (bean.getParam().getPage().getRows() != null && bean.getParam().getPage().getRows().size() > 0) {
+                if (bean.getParam().getPage() != null && bean.getParam().getPage().getRows() != null && bean.getParam().getPage().getRows().size() > 0) {
                     list.addAll(bean.getParam().getPage().getRows());
                 } else {
                     ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 2, "查无结果");
