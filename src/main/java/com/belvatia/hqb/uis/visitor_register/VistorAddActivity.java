@@ -177,6 +177,7 @@ public class VistorAddActivity extends StudentDetailBaseActivity {
                         recyclerView.setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.noData).setVisibility(View.GONE);
+                        line.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
@@ -213,6 +214,7 @@ public class VistorAddActivity extends StudentDetailBaseActivity {
     public void Event(MessageEvent event) {
         if (event.getType() == 9) {
             list.clear();
+            adapter.notifyDataSetChanged();
             getmData();
         }
     }
