@@ -131,7 +131,9 @@ public class WeekendRegisterActivity extends BaseGeeseActivity {
                     } else {
                         mPageNum = 1;
                         getWeekTypeData();
-                        mFragmentList.get(mCurrentPage).lazyLoadData();
+                        if (!mFragmentList.isEmpty()) {
+                            mFragmentList.get(mCurrentPage).lazyLoadData();
+                        }
                     }
                 }
             });
