@@ -27,6 +27,7 @@ public class illegalGoodUploadHelper {
     private Context context;
     private illegalUploadDao dao;
     private static illegalGoodUploadHelper helper;
+    private List<illegalUpload> pendingUpload;
 
     public static illegalGoodUploadHelper with(Context context){
         if (helper==null){
@@ -60,6 +61,7 @@ public class illegalGoodUploadHelper {
                                 for (int i = 0; i < list.size(); i++) {
                                     list.get(i).setGoodsImg(list_url.get(i));
                                 }
+                                pendingUpload = list;
                                 records(GsonUtil.getInstance().objectToJson(list));
                             } else {
                                 ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 2, "图片上传出错");
@@ -70,6 +72,7 @@ public class illegalGoodUploadHelper {
         return this;
     }
     private  void records(String record){
+        final List<illegalUpload> uploaded = pendingUpload;
         Map<String,String> params=new HashMap<>(16);
         params.put("token",AccountsHelper.with(context).getTOKEN());
         params.put("records", record);
@@ -84,7 +87,7 @@ public class illegalGoodUploadHelper {
                 super.onSuccess(call, response, illegalGoodsSyncSuccessBean);
                 if (illegalGoodsSyncSuccessBean.getReturnCode().equals("000000")){
                     FunctionHelper.with(context).setIllegalGoodsSync(2);
-                    dao.deleteAll();
+                    dao.deleteInTx(uploaded);
                 }
             }
         }, params);
