@@ -31,6 +31,7 @@ import okhttp3.Response;
 public class scoreUploadHelper {
     private Context context;
     private List<String> list_photo;//需要上传到oss里面的图片地址
+    private List<ToBeCommitAll> list_commit;//本次上传的打分记录
     private static scoreUploadHelper helper;
     public static scoreUploadHelper with(Context context) {
         if (helper == null) {
@@ -63,6 +64,7 @@ public class scoreUploadHelper {
     }
     private void upload(Oss oss){
         List<ToBeCommitAll> toBeCommitAllList = GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().loadAll();
+        list_commit = toBeCommitAllList;
         List<commit> commitList = new ArrayList<>();
         list_photo.clear();
         for (int p = 0; p < toBeCommitAllList.size(); p++) {
@@ -143,7 +145,7 @@ public class scoreUploadHelper {
     }
 
     private void successUpload(){
-        List<ToBeCommitAll> toBeCommitAllList = GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().loadAll();
+        List<ToBeCommitAll> toBeCommitAllList = list_commit;
         RoomStatusDao roomStatusDao = GeeseApplicationUtils.getDaoSession().getRoomStatusDao();
         for (int i = 0; i < toBeCommitAllList.size(); i++) {
             RoomStatus roomStatus = roomStatusDao.queryBuilder().where(RoomStatusDao.Properties.Tag.eq(toBeCommitAllList.get(i).getSchoolRoomId()+"_"+toBeCommitAllList.get(i).getApartmentMarkTemplateId())).unique();
@@ -152,7 +154,7 @@ public class scoreUploadHelper {
                 roomStatusDao.update(roomStatus);
             }
         }
-        GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().deleteAll();
+        GeeseApplicationUtils.getDaoSession().getToBeCommitAllDao().deleteInTx(toBeCommitAllList);
         FunctionHelper.with(context).setGradeSync(2);
     }
 }
