@@ -120,6 +120,11 @@ public class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(GeeseApplicationUtils.getTopActivity());
         TextView dialog_result_show_tv = view.findViewById(R.id.dialog_result_show_tv);
         builder.setView(view);
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         dialog_result_show_tv.setText(msg);
@@ -208,6 +213,11 @@ public class DialogHelper {
         View view = LayoutInflater.from(GeeseApplicationUtils.getTopActivity()).inflate(R.layout.layout_progress_max, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(GeeseApplicationUtils.getTopActivity());
         TextView dialog_result_show_tv = view.findViewById(R.id.dialog_result_show_tv);
+        if (loadingDialogProgress != null) {
+            if (loadingDialogProgress.isShowing()) {
+                loadingDialogProgress.dismiss();
+            }
+        }
         progressBar = view.findViewById(R.id.loadingData_pb);
         // Every build starts the bar at 0.
         progressBar.setProgress(0);
