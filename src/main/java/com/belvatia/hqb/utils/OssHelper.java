@@ -43,7 +43,7 @@ public class OssHelper {
         if (ossHelper == null) {
             ossHelper = new OssHelper();
         }
-        ossHelper.context = context;
+        ossHelper.context = context.getApplicationContext();
         return ossHelper;
     }
 
@@ -53,8 +53,8 @@ public class OssHelper {
     }
 
     /**
-     * Set the photo list and callback before build(), because both are read when the response
-     * arrives.
+     * Set the photo list and callback before build(), because the callback is taken at build()
+     * and the photo list is read when the response arrives.
      */
     public OssHelper build() {
         /**
@@ -65,6 +65,8 @@ public class OssHelper {
     }
 
     private void getParams() {
+        final getNetUrlPicture callback = getNetUrlPicture;
+        getNetUrlPicture = null;
         //请求方式及参数
         final Map<String, String> map_param = new HashMap<>();
         map_param.put("token", AccountsHelper.with(GeeseApplicationUtils.getAppContext()).getTOKEN());
@@ -103,8 +105,8 @@ public class OssHelper {
                             @Override
                             public void success() {
                                 // 上传完成后回调：逗号拼接的完整url，以及list集合形式
-                                getNetUrlPicture.getUrlString(stringBuilder.toString());
-                                getNetUrlPicture.getUrlList(list_photo_url);
+                                callback.getUrlString(stringBuilder.toString());
+                                callback.getUrlList(list_photo_url);
                             }
                         });
             }
