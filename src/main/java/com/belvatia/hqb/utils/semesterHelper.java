@@ -18,7 +18,6 @@ import okhttp3.Response;
 public class semesterHelper {
     private getResult getResult;
     private Context context;
-    private static semesterHelper instance;
 
     public interface getResult {
         void getSemesterTree(ResponseEntity<Param<findCurrentTime>> semesterList);
@@ -32,11 +31,9 @@ public class semesterHelper {
     }
 
     public static semesterHelper with(Context context) {
-        if (instance == null) {
-            instance = new semesterHelper();
-        }
-        instance.context = context;
-        return instance;
+        semesterHelper helper = new semesterHelper();
+        helper.context = context;
+        return helper;
     }
 
     public semesterHelper build() {
