@@ -68,6 +68,7 @@ public class VenuesActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getNoStudent();
             }
         });
@@ -135,6 +136,8 @@ public class VenuesActivity extends BaseBackActivity {
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
                 Log.e("campusapp", "VenuesActivity 场馆预约失败" + e.getMessage());
+                adapter.notifyDataSetChanged();
+                swipe.setRefreshing(false);
             }
 
             @Override
