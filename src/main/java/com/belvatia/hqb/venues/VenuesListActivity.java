@@ -92,6 +92,7 @@ public class VenuesListActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -159,8 +160,8 @@ public class VenuesListActivity extends BaseBackActivity {
         });
         recyclerView.setAdapter(adapter);
 
-        // Shows the spinner for the first load; getData turns it off on success or when there is
-        // no page left.
+        // Shows the spinner for the first load; getData turns it off on success, on failure or
+        // when there is no page left.
         swipe.setRefreshing(true);
         getData();
 
@@ -191,6 +192,8 @@ public class VenuesListActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                adapter.notifyDataSetChanged();
+                swipe.setRefreshing(false);
             }
 
             @Override
@@ -298,6 +301,7 @@ public class VenuesListActivity extends BaseBackActivity {
             pageNum = 1;
             totalPage = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
