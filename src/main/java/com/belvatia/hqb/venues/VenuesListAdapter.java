@@ -88,6 +88,8 @@ public class VenuesListAdapter extends RecyclerView.Adapter<VenuesListAdapter.mV
                     // For booked rows the sign-in button shows only when TimeUtils.isVenuesVisible
                     // accepts the date plus start time.
                     holder.sign_ll.setVisibility(TimeUtils.isVenuesVisible(list.get(position).getAppointmentTime().split(" ")[0] + " " + list.get(position).getStartTime()) ? View.VISIBLE : View.GONE);
+                }else{
+                    holder.sign_ll.setVisibility(View.GONE);
                 }
                 holder.sign.setText("签到");
                 break;
