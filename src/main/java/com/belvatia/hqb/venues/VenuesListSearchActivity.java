@@ -73,6 +73,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
                     pageNum = 1;
                     totalPage = 1;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData();
                 }
                 return true;
@@ -109,6 +110,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
                                 pageNum = 1;
                                 totalPage = 1;
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 getData();
                             }
                         }, time_search).
@@ -121,6 +123,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -193,6 +196,8 @@ public class VenuesListSearchActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                adapter.notifyDataSetChanged();
+                swipe.setRefreshing(false);
             }
 
             @Override
@@ -230,6 +235,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 2, "签到成功");
                 getData();
             }
@@ -254,6 +260,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 2, "签退成功");
                 getData();
             }
@@ -287,6 +294,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
                 break;
         }
