@@ -57,6 +57,7 @@ public class VenuesManagerActivity extends BaseBackActivity {
     private VenuesTimeAdapter dateAdapter, timeAdapter;
     private List<VenuesDate> dateList = new ArrayList<>();
     private List<VenuesTime.TimesBean> timeList = new ArrayList<>();
+    private int timeRequest = 0;
     /**
      * 0 when the launching intent carries no "ID" extra.
      */
@@ -255,7 +256,9 @@ public class VenuesManagerActivity extends BaseBackActivity {
                 }
                 dateAdapter.notifyDataSetChanged();
                 // Loads slots for today, the date that starts out checked.
-                getTime(dateList.get(0).getTime());
+                if (!dateList.isEmpty()) {
+                    getTime(dateList.get(0).getTime());
+                }
                 // Sticky so that later booking screens can read the venue details.
                 EventBus.getDefault().postSticky(param.getParam().getEntity());
             }
@@ -267,6 +270,8 @@ public class VenuesManagerActivity extends BaseBackActivity {
         // Cleared before the request, so the grid is empty until the response arrives. It also
         // stays empty when the response has no times.
         timeList.clear();
+        timeAdapter.notifyDataSetChanged();
+        final int request = ++timeRequest;
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("venuesId", ID + "");//场馆ID
@@ -281,6 +286,10 @@ public class VenuesManagerActivity extends BaseBackActivity {
             @Override
             protected void onSuccess(Call call, Response response, ResponseEntity<VenuesTime> param) {
                 super.onSuccess(call, response, param);
+                if (request != timeRequest) {
+                    return;
+                }
+                timeList.clear();
                 if (param.getParam().getTimes() != null && param.getParam().getTimes().size() > 0) {
                     timeList.addAll(param.getParam().getTimes());
                 }
