@@ -51,6 +51,7 @@ public class VenuesSearchActivity extends BaseBackActivity {
     private int pageNum = 1;
     private int totalPage = 1;
     private VenuesAdapter adapter;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle saveInstanceState) {
@@ -67,6 +68,7 @@ public class VenuesSearchActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -98,6 +100,7 @@ public class VenuesSearchActivity extends BaseBackActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A new search clears earlier results first, because results are appended.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     totalPage = 1;
                     ScreenDisplayUtils.closeKeyBoard(VenuesSearchActivity.this, borrowKeySearch_input_et);
                     getData();
@@ -125,16 +128,23 @@ public class VenuesSearchActivity extends BaseBackActivity {
         map.put("token", AccountsHelper.with(this).getTOKEN());
         // An empty keyword is sent as it is.
         map.put("keyword", borrowKeySearch_input_et.getText().toString());
+        final int seq = ++requestSeq;
         OkHttpManager.getInstance().postRequest("https://admin.venues-app.example/venues/findList", new mCallBack<ResponseEntity<Params<FindVenuseList>>>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
+                if (seq == requestSeq) {
+                    borrowKeySearch_refresh.setRefreshing(false);
+                }
             }
 
             @Override
             protected void onSuccess(Call call, Response response, ResponseEntity<Params<FindVenuseList>> param) {
                 super.onSuccess(call, response, param);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Results are appended to the list. An empty or missing list shows "no results"
                 // and leaves earlier results in place.
                 if (param.getParam().getList() != null && param.getParam().getList().size() > 0) {
@@ -143,7 +153,7 @@ public class VenuesSearchActivity extends BaseBackActivity {
                     ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 2, "查无结果");
                 }
                 adapter.notifyDataSetChanged();
-                // Stops the refresh spinner only when a response arrives.
+                // Stops the refresh spinner when the latest request completes.
                 borrowKeySearch_refresh.setRefreshing(false);
             }
         }, map);
