@@ -155,6 +155,7 @@ public class ViolationDetailListActivity extends StudentDetailBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
             getmData();
         }
     }
