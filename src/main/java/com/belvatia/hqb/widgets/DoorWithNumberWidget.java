@@ -47,7 +47,7 @@ public class DoorWithNumberWidget extends RelativeLayout {
         mNumber_tv.setTextSize(ScreenDisplayUtils.px2sp(context, numberSize));
         mNumber_tv.setTextColor(numberColor);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(0, ScreenDisplayUtils.px2dip(context, marginTop),0 , 0);
+        layoutParams.setMargins(0, (int) marginTop,0 , 0);
         mNumber_tv.setLayoutParams(layoutParams);
 
         // Recycled after all values are read; the array must not be touched afterwards.
