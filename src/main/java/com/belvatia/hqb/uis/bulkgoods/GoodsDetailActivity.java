@@ -136,6 +136,7 @@ public class GoodsDetailActivity extends StudentDetailBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
             getmData();
         }
     }
