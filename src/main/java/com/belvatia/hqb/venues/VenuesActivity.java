@@ -69,7 +69,7 @@ public class VenuesActivity extends BaseBackActivity {
                 totalPage = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
-                getNoStudent();
+                getData();
             }
         });
 
@@ -122,13 +122,13 @@ public class VenuesActivity extends BaseBackActivity {
         // Setting refresh by code does not call onRefresh, so the first load shows the spinner and
         // fetches directly.
         swipe.setRefreshing(true);
-        getNoStudent();
+        getData();
     }
 
     /**
      * Posts the account token and appends the returned venues to list.
      */
-    private void getNoStudent() {
+    private void getData() {
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         OkHttpManager.getInstance().postRequest("https://admin.campusapp.example/venues/findList", new mCallBack<ResponseEntity<Params<FindVenuseList>>>() {

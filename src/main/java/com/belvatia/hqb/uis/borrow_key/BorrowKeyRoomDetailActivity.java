@@ -74,7 +74,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 				loadGeneration++;
 				list.clear();
 				adapter.notifyDataSetChanged();
-				getNoStudent();
+				getData();
 			}
 		});
 		recyclerView = findViewById(R.id.recyclerView);
@@ -86,7 +86,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 			@Override
 			public void onLoadMore() {
 				pageNum++;
-				getNoStudent();
+				getData();
 			}
 		});
 		adapter = new BorrowKeyDetailLVAdapter(list, canEdit, this);
@@ -113,7 +113,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 		});
 		recyclerView.setAdapter(adapter);
 		getRoomInfoData();
-		getNoStudent();
+		getData();
 	}
 
 	private void getRoomInfoData() {
@@ -137,7 +137,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 		}, paramMap);
 	}
 
-	private void getNoStudent() {
+	private void getData() {
 		// totalPage starts at 1, so the first request always goes out. Past the last page, no
 		// request is sent and only the refresh spinner is stopped.
 		if (pageNum <= totalPage) {
@@ -195,7 +195,7 @@ public class BorrowKeyRoomDetailActivity extends BaseBackActivity {
 			loadGeneration++;
 			list.clear();
 			adapter.notifyDataSetChanged();
-			getNoStudent();
+			getData();
 		}
 	}
 

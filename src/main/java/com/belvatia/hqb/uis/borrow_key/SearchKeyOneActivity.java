@@ -67,12 +67,12 @@ public class SearchKeyOneActivity extends BaseBackActivity {
         borrowKeySearch_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Counters must be reset before fetching, or the guard in getNoStudent would stop
+                // Counters must be reset before fetching, or the guard in getData would stop
                 // the request once the last page had been reached.
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
-                getNoStudent();
+                getData();
             }
         });
 
@@ -98,7 +98,7 @@ public class SearchKeyOneActivity extends BaseBackActivity {
                 // Incremented before the fetch; past totalPage the guard only stops the refresh
                 // spinner and sends nothing.
                 pageNum++;
-                getNoStudent();
+                getData();
             }
 
         });
@@ -110,7 +110,7 @@ public class SearchKeyOneActivity extends BaseBackActivity {
                     pageNum = 1;
                     totalPage = 1;
                     ScreenDisplayUtils.closeKeyBoard(SearchKeyOneActivity.this, borrowKeySearch_input_et);
-                    getNoStudent();
+                    getData();
                 }
                 // Returns true for every action, so other IME actions are consumed without
                 // starting a search.
@@ -133,7 +133,7 @@ public class SearchKeyOneActivity extends BaseBackActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void getNoStudent() {
+    private void getData() {
         // Example: with totalPage 3, a fourth load-more gives pageNum 4 and no request is made.
         if (pageNum > totalPage) {
             borrowKeySearch_refresh.setRefreshing(false);

@@ -81,7 +81,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
                 totalPage = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
-                getNoStudent();
+                getData();
             }
         });
 
@@ -94,7 +94,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
             @Override
             public void onLoadMore() {
                 pageNum++;
-                getNoStudent();
+                getData();
             }
         });
         adapter = new IllegalGoodsDetailGoodsAdapter(list, this);
@@ -133,7 +133,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
         });
         recyclerView.setAdapter(adapter);
         getRoomInfoData();
-        getNoStudent();
+        getData();
     }
 
     //获取房间信息
@@ -158,7 +158,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
         }, params);
     }
 
-    private void getNoStudent() {
+    private void getData() {
         if (pageNum > totalPage) {
             swipe.setRefreshing(false);
             return;
@@ -204,7 +204,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
             totalPage = 1;
             list.clear();
             adapter.notifyDataSetChanged();
-            getNoStudent();
+            getData();
         }
     }
 

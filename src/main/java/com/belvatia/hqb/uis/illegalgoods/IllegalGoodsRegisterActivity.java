@@ -123,13 +123,13 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // totalPage goes back to 1 along with pageNum. That lets the guard in getNoStudent
+                // totalPage goes back to 1 along with pageNum. That lets the guard in getData
                 // pass page 1 again, even if the previous load left totalPage lower.
                 loadGeneration++;
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
-                getNoStudent();
+                getData();
             }
         });
 
@@ -154,10 +154,10 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
         recyclerView.addOnScrollListener(new RecyclerviewOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // pageNum is incremented even past totalPage. getNoStudent then returns without a
+                // pageNum is incremented even past totalPage. getData then returns without a
                 // request, so scrolling at the end costs nothing.
                 pageNum++;
-                getNoStudent();
+                getData();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -191,11 +191,11 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
             }
         });
 
-        getNoStudent();
+        getData();
     }
 
     //分页获取未领取的违章物品
-    private void getNoStudent() {
+    private void getData() {
         // With totalPage 3, a load-more after page 3 sets pageNum to 4. The call then only stops
         // the refresh spinner.
         if (pageNum > totalPage) {
@@ -254,7 +254,7 @@ public class IllegalGoodsRegisterActivity extends BaseBackActivity {
             pageNum = 1;
             totalPage = 1;
             list.clear();
-            getNoStudent();
+            getData();
         }
     }
 

@@ -61,7 +61,7 @@ public class IllegalGoodsSearchActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
-                getNoStudent();
+                getData();
             }
         });
         recyclerView = findViewById(R.id.recyclerView);
@@ -79,7 +79,7 @@ public class IllegalGoodsSearchActivity extends BaseBackActivity {
             @Override
             public void onLoadMore() {
                 pageNum++;
-                getNoStudent();
+                getData();
             }
         });
         borrowKeySearch_input_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -90,7 +90,7 @@ public class IllegalGoodsSearchActivity extends BaseBackActivity {
                     pageNum = 1;
                     totalPage = 1;
                     ScreenDisplayUtils.closeKeyBoard(IllegalGoodsSearchActivity.this, borrowKeySearch_input_et);
-                    getNoStudent();
+                    getData();
                 }
                 return true;
             }
@@ -109,7 +109,7 @@ public class IllegalGoodsSearchActivity extends BaseBackActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void getNoStudent() {
+    private void getData() {
         if (pageNum > totalPage) {
             borrowKeySearch_refresh.setRefreshing(false);
             return;

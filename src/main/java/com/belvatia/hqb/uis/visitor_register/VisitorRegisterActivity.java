@@ -70,7 +70,7 @@ public class VisitorRegisterActivity extends BaseBackActivity {
                 pageNum = 1;
                 totalPage = 1;
                 list.clear();
-                getNoStudent();
+                getData();
             }
         });
 
@@ -98,7 +98,7 @@ public class VisitorRegisterActivity extends BaseBackActivity {
                     return;
                 }
                 pageNum += 1;
-                getNoStudent();
+                getData();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -132,10 +132,10 @@ public class VisitorRegisterActivity extends BaseBackActivity {
             }
         });
 
-        getNoStudent();
+        getData();
     }
 
-    private void getNoStudent() {
+    private void getData() {
         if (pageNum > totalPage) {
             swipe.setRefreshing(false);
             return;
@@ -180,7 +180,7 @@ public class VisitorRegisterActivity extends BaseBackActivity {
             pageNum = 1;
             totalPage = 1;
             list.clear();
-            getNoStudent();
+            getData();
         }
     }
 
