@@ -138,17 +138,7 @@ public class GeeseMainActivity extends BaseBackActivity {
         });
         if (!NetUtils.isNetEnable(this)) {
             //从数据库读取数据
-            list.addAll(FunctionHelper.with(this).getModuleList());
-            for (int i = 0; i < list.size(); i++) {
-                HomeFragment homeFragment = new HomeFragment();
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) list.get(i));
-                homeFragment.setArguments(bundle);
-                list_fragment.add(homeFragment);
-                list_point.add(i == 0 ? true : false);
-            }
-            viewPagerAdapter.notifyDataSetChanged();
-            pointAdapter.notifyDataSetChanged();
+            showStoredModules();
         } else {
             getFunctionModuleData();
         }
@@ -255,18 +245,7 @@ public class GeeseMainActivity extends BaseBackActivity {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
-                //从数据库读取数据
-                list.addAll(FunctionHelper.with(GeeseMainActivity.this).getModuleList());
-                for (int i = 0; i < list.size(); i++) {
-                    HomeFragment homeFragment = new HomeFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("data", (Serializable) list.get(i));
-                    homeFragment.setArguments(bundle);
-                    list_fragment.add(homeFragment);
-                    list_point.add(i == 0 ? true : false);
-                }
-                viewPagerAdapter.notifyDataSetChanged();
-                pointAdapter.notifyDataSetChanged();
+                showStoredModules();
             }
 
             @Override
@@ -279,19 +258,26 @@ public class GeeseMainActivity extends BaseBackActivity {
                 functionModuleDao.deleteAll();
                 functionModuleDao.insertOrReplaceInTx(_list);
 
-                list.addAll(FunctionHelper.with(GeeseMainActivity.this).getModuleList());
-                for (int i = 0; i < list.size(); i++) {
-                    HomeFragment homeFragment = new HomeFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("data", (Serializable) list.get(i));
-                    homeFragment.setArguments(bundle);
-                    list_fragment.add(homeFragment);
-                    list_point.add(i == 0 ? true : false);
-                }
-                viewPagerAdapter.notifyDataSetChanged();
-                pointAdapter.notifyDataSetChanged();
+                showStoredModules();
             }
         }, map);
+    }
+
+    /**
+     * 从数据库读取功能模块, 每组一页显示
+     */
+    private void showStoredModules() {
+        list.addAll(FunctionHelper.with(this).getModuleList());
+        for (int i = 0; i < list.size(); i++) {
+            HomeFragment homeFragment = new HomeFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", (Serializable) list.get(i));
+            homeFragment.setArguments(bundle);
+            list_fragment.add(homeFragment);
+            list_point.add(i == 0 ? true : false);
+        }
+        viewPagerAdapter.notifyDataSetChanged();
+        pointAdapter.notifyDataSetChanged();
     }
 
     /**
