@@ -99,7 +99,8 @@ public class OssManager {
                 });
             }
 
-            // A failed upload ends the chain: later files are not sent and mSuccess is not called.
+            // A failed upload ends the chain: the dialog closes with a failure message, later files
+            // are not sent and mSuccess is not called.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常。
@@ -114,6 +115,14 @@ public class OssManager {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        ToastUtils.showToastMiddle(GeeseApplicationUtils.getAppContext(), 1,
+                                GeeseApplicationUtils.getAppContext().getString(R.string.request_fail));
+                    }
+                });
             }
         });
     }

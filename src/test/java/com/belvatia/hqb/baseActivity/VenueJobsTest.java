@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -139,16 +140,7 @@ public class VenueJobsTest {
         idleUntil(() -> types.getChildCount() == 3);
         ((RadioButton) types.getChildAt(1)).setChecked(true);
         type(add, R.id.remark, "寝室用电热锅");
-        // the gallery's answer
-        File photo = new File(add.getCacheDir(), "disc.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(photo.getPath());
-        ReflectionHelpers.callInstanceMethod(add, "onActivityResult", ClassParameter.from(int.class, 188),
-                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class,
-                        PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked)))));
+        File photo = photo(add);
         click(add, R.id.commit);
         idleUntil(add::isFinishing);
         assertEquals("登记成功", toast());
@@ -161,5 +153,37 @@ public class VenueJobsTest {
         try (InputStream in = new URL(stored).openStream()) {
             assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), in.readAllBytes()));
         }
+    }
+
+    @Test
+    public void aPhotoThatCannotGoUpClosesItsProgressAndKeepsTheForm() throws Exception {
+        ViolationDetailListActivity student = student("王芳", "王芳");
+        click(student, R.id.lateRegisterDetail_makeSure_btn);
+        ViolationAddDetailActivity add = open(ViolationAddDetailActivity.class);
+        RadioGroup types = add.findViewById(R.id.inOrOut);
+        idleUntil(() -> types.getChildCount() == 3);
+        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        photo(add);
+        // the storage refuses credentials that have run out
+        server.data.getAsJsonObject("oss").addProperty("durationSeconds", -1);
+        click(add, R.id.commit);
+        idleUntil(() -> "请求失败，请稍后重试".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
+        assertEquals(2, server.data.getAsJsonArray("breakDiscs").size());
+    }
+
+    /** Picks a new photo in the gallery the form opens. */
+    private static File photo(Activity add) throws Exception {
+        File photo = new File(add.getCacheDir(), "disc.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        ReflectionHelpers.callInstanceMethod(add, "onActivityResult", ClassParameter.from(int.class, 188),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class,
+                        PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked)))));
+        return photo;
     }
 }
