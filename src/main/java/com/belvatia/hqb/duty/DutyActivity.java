@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belvatia.hqb.R;
 import com.belvatia.hqb.base.BaseBackActivity;
+import com.belvatia.hqb.baseActivity.RecyclerviewOnScrollListener;
 import com.belvatia.hqb.javabeans.FindVenusePageList;
 import com.belvatia.hqb.javabeans.MessageEvent;
 import com.belvatia.hqb.okhttp.OkHttpManager;
@@ -86,6 +87,13 @@ public class DutyActivity extends BaseBackActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(new RecyclerviewOnScrollListener() {
+            @Override
+            public void onLoadMore() {
+                pageNum++;
+                getData();
+            }
+        });
         adapter = new VenuesListAdapter(list, this);
         adapter.setItemOnClick(new VenuesListAdapter.ItemOnClick() {
             @Override

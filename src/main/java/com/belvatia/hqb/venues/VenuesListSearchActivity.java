@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belvatia.hqb.R;
 import com.belvatia.hqb.base.BaseBackActivity;
+import com.belvatia.hqb.baseActivity.RecyclerviewOnScrollListener;
 import com.belvatia.hqb.javabeans.FindVenusePageList;
 import com.belvatia.hqb.javabeans.MessageEvent;
 import com.belvatia.hqb.okhttp.OkHttpManager;
@@ -130,6 +131,13 @@ public class VenuesListSearchActivity extends BaseBackActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new RecyclerviewOnScrollListener() {
+            @Override
+            public void onLoadMore() {
+                pageNum++;
+                getData();
+            }
+        });
         adapter = new VenuesListAdapter(list, this);
         adapter.setItemOnClick(new VenuesListAdapter.ItemOnClick() {
             @Override

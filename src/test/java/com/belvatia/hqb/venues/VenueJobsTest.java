@@ -169,6 +169,20 @@ public class VenueJobsTest {
     }
 
     @Test
+    public void aVenueWithMoreThanTwentyAppointmentsShowsTheRestOnScroll() {
+        for (int i = 1; i <= 22; i++) {
+            JsonObject copy = appointment(2).deepCopy();
+            copy.addProperty("id", 100 + i);
+            copy.addProperty("appointmentTime", String.format("2026-10-%02d 00:00:00", i));
+            server.data.getAsJsonArray("venueAppointments").add(copy);
+        }
+        RecyclerView rows = basketball().findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 20);
+        rows.fling(0, 20000);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
     public void aSearchFindsTheVenuesByName() {
         VenuesActivity venues = venues();
         click(venues, R.id.search);
