@@ -16,6 +16,7 @@ import com.belvatia.hqb.uis.homepage.GeeseMainActivity;
 import com.belvatia.hqb.utils.AccountsHelper;
 import com.belvatia.hqb.utils.AppUtils;
 import com.belvatia.hqb.utils.NoDoubleClickUtils;
+import com.belvatia.hqb.utils.SPUtils;
 import com.belvatia.hqb.utils.ToastUtils;
 import com.belvatia.hqb.widgets.LockGestureWidget;
 
@@ -54,6 +55,8 @@ public class UnLockActivity extends BaseBackActivity {
         //底部显示信息
         unLockBottom_tv = findViewById(R.id.unLock_bottom_tv);
         needLogin = getIntent().getBooleanExtra("needLogin", false);
+        //错误次数在重新打开界面后仍然有效
+        errorTime = (int) SPUtils.get(this, "unLockErrorTime", 0);
 
         unLockLock_lw.setLockListener(new LockGestureWidget.OnLockListener() {
             @Override
@@ -64,6 +67,7 @@ public class UnLockActivity extends BaseBackActivity {
             @Override
             public boolean isPassword() {
                 if (gesture.equals(AccountsHelper.with(UnLockActivity.this).getGESTURE())) {
+                    SPUtils.put(UnLockActivity.this, "unLockErrorTime", 0);
                     if (needLogin) {
                         //进行登录
                         login();
@@ -76,6 +80,7 @@ public class UnLockActivity extends BaseBackActivity {
                 } else {
                     //密码错误
                     errorTime++;
+                    SPUtils.put(UnLockActivity.this, "unLockErrorTime", errorTime >= 5 ? 0 : errorTime);
                     if (errorTime >= 5) {
                         //大于5次错误
                         ToastUtils.showToastMiddle(UnLockActivity.this, 2, "密码错误次数超过5次,请重新登录");

@@ -57,6 +57,10 @@ public class UnLockJobsTest {
         assertFalse(unLock.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
+        // closing and opening the screen again keeps the count
+        unLock.finish();
+        unLock = Robolectric.buildActivity(UnLockActivity.class).setup().get();
+        lock = unLock.findViewById(R.id.unLock_lock_lw);
         draw(lock, "14789");
         assertEquals("密码错误次数超过5次,请重新登录", toast());
         next(LoginActivity.class);
