@@ -32,10 +32,8 @@ import okhttp3.Response;
  * Fragment 的基类
  */
 public class BaseGeeseFragment extends Fragment {
-    private int type;
     public Boolean isNetEnableBoolean = false;
     private Context mContext;
-    private String urlStr;
     public boolean isVisible = false;
 
     @Override
@@ -133,7 +131,6 @@ public class BaseGeeseFragment extends Fragment {
     }
 
     public void requestJson(String urls, Map<String, String> map) {
-        urlStr = urls;
         final OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -161,6 +158,7 @@ public class BaseGeeseFragment extends Fragment {
                         msg.what = 2222;
                         Bundle bundle = new Bundle();
                         bundle.putString("jsonData", jsonData);
+                        bundle.putString("url", urls);
                         msg.setData(bundle);
                         mHandler.sendMessage(msg);
                     }
@@ -206,6 +204,7 @@ public class BaseGeeseFragment extends Fragment {
                         msg.what = 5555;
                         Bundle bundle = new Bundle();
                         bundle.putString("loginData", jsonData);
+                        bundle.putInt("type", type);
                         msg.setData(bundle);
                         mHandler.sendMessage(msg);
                     }
@@ -224,29 +223,29 @@ public class BaseGeeseFragment extends Fragment {
             switch (msg.what) {
                 case 1111:
                     // 请求数据失败，弹出提示
-                    DialogUtils.showResultDialog(mContext, 3, getResources().getString(R.string.request_fail));
+                    DialogUtils.showResultDialog(mContext, 3, mContext.getResources().getString(R.string.request_fail));
                     break;
                 case 2222:
                     String jsonData = msg.getData().getString("jsonData");
                     // 解析返回的数据
-                    parseJsonData(urlStr, jsonData);
+                    parseJsonData(msg.getData().getString("url"), jsonData);
                     break;
                 case 3333:
                     // 处理返回数据失败，弹出提示
-                    DialogUtils.showResultDialog(mContext, 3, getResources().getString(R.string.request_fail));
+                    DialogUtils.showResultDialog(mContext, 3, mContext.getResources().getString(R.string.request_fail));
                     break;
                 case 4444:
                     // 请求数据失败，弹出提示
-                    DialogUtils.showResultDialog(mContext, 3, getResources().getString(R.string.request_fail));
+                    DialogUtils.showResultDialog(mContext, 3, mContext.getResources().getString(R.string.request_fail));
                     break;
                 case 5555:
                     String loginData = msg.getData().getString("loginData");
                     // 解析自动登录返回的数据
-                    parseAutoLoginJsonData(type, loginData);
+                    parseAutoLoginJsonData(msg.getData().getInt("type"), loginData);
                     break;
                 case 6666:
                     // 处理返回数据失败，弹出提示
-                    DialogUtils.showResultDialog(mContext, 3, getResources().getString(R.string.request_fail));
+                    DialogUtils.showResultDialog(mContext, 3, mContext.getResources().getString(R.string.request_fail));
                     break;
             }
         }
