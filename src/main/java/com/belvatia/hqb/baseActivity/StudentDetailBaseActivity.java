@@ -160,7 +160,7 @@ public class StudentDetailBaseActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("id", String.valueOf(userId));
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/user/findById", new mCallBack<ResponseEntity<Param<StudentBaseInfo>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/user/findById", new mCallBack<ResponseEntity<Param<StudentBaseInfo>>>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {
@@ -210,7 +210,7 @@ public class StudentDetailBaseActivity extends BaseBackActivity {
         map.put("id", userId + "");
         map.put("headImgUrl", urlString + "");
 
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/uface/user/acq", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/uface/user/acq", new mCallBack<ResponseEntity>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -138,7 +138,7 @@ public class UFaceActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>(16);
         map.put("deviceKey", UfaceBindHelper.with(this).getUfaceNO());
         map.put("token", AccountsHelper.with(this).getTOKEN());
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/uface/backRecord/findLastOne", new mCallBack<ResponseEntity<Param<FindLastOne>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/uface/backRecord/findLastOne", new mCallBack<ResponseEntity<Param<FindLastOne>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -172,7 +172,7 @@ public class DutyActivity extends BaseBackActivity {
         map.put("page.pageSize", "20");
 
         OkHttpManager.getInstance().postRequest(
-                "http://admin.campus-service.example/venues/appointment/page/for/appoint",
+                "https://admin.campus-service.example/venues/appointment/page/for/appoint",
                 new mCallBack<ResponseEntity<FindVenusePageList>>() {
 
                     @Override
@@ -205,7 +205,7 @@ public class DutyActivity extends BaseBackActivity {
         map.put("id", "" + id);
 
         OkHttpManager.getInstance().postRequest(
-                "http://admin.campus-service.example/venues/appointment/sign/in",
+                "https://admin.campus-service.example/venues/appointment/sign/in",
                 new mCallBack<ResponseEntity>() {
 
                     @Override
@@ -235,7 +235,7 @@ public class DutyActivity extends BaseBackActivity {
         map.put("id", "" + id);
 
         OkHttpManager.getInstance().postRequest(
-                "http://admin.campus-service.example/venues/appointment/sign/out",
+                "https://admin.campus-service.example/venues/appointment/sign/out",
                 new mCallBack<ResponseEntity>() {
 
                     @Override
@@ -266,7 +266,7 @@ public class DutyActivity extends BaseBackActivity {
         map.put("badRecord", "" + record);
 
         OkHttpManager.getInstance().postRequest(
-                "http://admin.campus-service.example/venues/appointment/bad/record/submit",
+                "https://admin.campus-service.example/venues/appointment/bad/record/submit",
                 new mCallBack<ResponseEntity>() {
 
                     @Override

@@ -186,7 +186,7 @@ public class BaseGeeseFragment extends Fragment {
                 .add("password", psw);
         Request request = new Request.Builder()
                 .post(builder.build())
-                .url("http://admin.dorm-service.example/login")
+                .url("https://admin.dorm-service.example/login")
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {

@@ -71,7 +71,7 @@ public class StudentDetailActivity extends StudentDetailBaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("token", AccountsHelper.with(this).getTOKEN());
             map.put("schoolGradeId",schoolGradeId+"");
-            OkHttpManager.getInstance().postRequest("http://admin.apartment.example/sys/operator/findListByGradeId", new mCallBack<ResponseEntity<Params<FindListByGradeId>>>() {
+            OkHttpManager.getInstance().postRequest("https://admin.apartment.example/sys/operator/findListByGradeId", new mCallBack<ResponseEntity<Params<FindListByGradeId>>>() {
                 @Override
                 protected void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);

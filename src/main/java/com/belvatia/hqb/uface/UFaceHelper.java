@@ -53,7 +53,7 @@ public class UFaceHelper
             DialogHelper.with(context).setMessage("请先绑定Uface设备").buildResult(2);
             return this;
         }
-        String url = "http://admin.apartment.example/uface/device/findOne";
+        String url = "https://admin.apartment.example/uface/device/findOne";
         Map<String, String> parameter = new HashMap<>();
         parameter.put("deviceKey", UfaceBindHelper.with(context).getUfaceNO());
         parameter.put("token", AccountsHelper.with(context).getTOKEN());
@@ -96,7 +96,7 @@ public class UFaceHelper
     //打开设备允许接受记录
     public UFaceHelper SwitchUfaceDevice()//uFace设备On/Off控制类
     {
-        String url = "http://admin.apartment.example/uface/device/updateDiscern";
+        String url = "https://admin.apartment.example/uface/device/updateDiscern";
         Map<String, String> parameter = new HashMap<>();
         parameter.put("deviceKey", UfaceBindHelper.with(context).getUfaceNO());
         parameter.put("token", AccountsHelper.with(context).getTOKEN());
@@ -131,7 +131,7 @@ public class UFaceHelper
 
     public UFaceHelper SetReceivedDataSuccess(int id)
     {
-        String url = "http://admin.apartment.example/uface/backRecord/message";
+        String url = "https://admin.apartment.example/uface/backRecord/message";
         Map<String, String> parameter = new HashMap<>();
         parameter.put("deviceKey", UfaceBindHelper.with(context).getUfaceNO());
         parameter.put("id", String.valueOf(id));
@@ -159,7 +159,7 @@ public class UFaceHelper
         {
             return this;
         }
-        String url = "http://admin.apartment.example/uface/device/updateDiscern";
+        String url = "https://admin.apartment.example/uface/device/updateDiscern";
         Map<String, String> parameter = new HashMap<>();
         parameter.put("deviceKey", UfaceBindHelper.with(context).getUfaceNO());
         parameter.put("token", AccountsHelper.with(context).getTOKEN());

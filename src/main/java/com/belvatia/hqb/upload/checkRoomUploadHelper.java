@@ -79,7 +79,7 @@ public class checkRoomUploadHelper {
         Map<String,String> map=new HashMap<>();
         map.put("token", AccountsHelper.with(context).getTOKEN());
         map.put("records",GsonUtil.getInstance().objectToJson(list));
-        OkHttpManager.getInstance().postRequest("http://admin.server.example/apartment/checkroom/record/upload",new mCallBack<IllegalGoodsSyncSuccessBean>(){
+        OkHttpManager.getInstance().postRequest("https://admin.server.example/apartment/checkroom/record/upload",new mCallBack<IllegalGoodsSyncSuccessBean>(){
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -76,7 +76,7 @@ public class illegalGoodUploadHelper {
         Map<String,String> params=new HashMap<>(16);
         params.put("token",AccountsHelper.with(context).getTOKEN());
         params.put("records", record);
-        OkHttpManager.getInstance().postRequest("http://admin.server.example/apartment/peccancy/goods/book/upload", new mCallBack<IllegalGoodsSyncSuccessBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.server.example/apartment/peccancy/goods/book/upload", new mCallBack<IllegalGoodsSyncSuccessBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -49,7 +49,7 @@ public class scoreUploadHelper {
     private  void getParams(){
         Map<String,String> params=new HashMap<>();
         params.put("token",AccountsHelper.with(context).getTOKEN());
-        OkHttpManager.getInstance().postRequest("http://admin.server.example/oss/getSts", new mCallBack<ResponseEntity<Oss>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.server.example/oss/getSts", new mCallBack<ResponseEntity<Oss>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -116,7 +116,7 @@ public class scoreUploadHelper {
         Map<String, String> params = new HashMap<>(16);
         params.put("token", AccountsHelper.with(context).getTOKEN());
         params.put("records", "" + GsonUtil.getInstance().objectToJson(commitList));
-        OkHttpManager.getInstance().postRequest("http://admin.server.example/apartment/markRecord/upload", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.server.example/apartment/markRecord/upload", new mCallBack<ResponseEntity>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

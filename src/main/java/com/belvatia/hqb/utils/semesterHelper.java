@@ -40,7 +40,7 @@ public class semesterHelper {
         Map<String, String> paramsMap = new HashMap<>(16);
         paramsMap.put("token", AccountsHelper.with(context).getTOKEN());
         OkHttpManager.getInstance()
-                .postRequest("http://admin.campus-service.example/school/year/getCur", new mCallBack<ResponseEntity<Param<findCurrentTime>>>() {
+                .postRequest("https://admin.campus-service.example/school/year/getCur", new mCallBack<ResponseEntity<Param<findCurrentTime>>>() {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);

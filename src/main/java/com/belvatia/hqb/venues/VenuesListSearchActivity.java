@@ -199,7 +199,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
         getMap.put("venuesId", ID + "");
         getMap.put("page.pageNum", String.valueOf(pageNum));
         getMap.put("page.pageSize", "20");
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/venues/appointment/page/for/appoint", new mCallBack<ResponseEntity<FindVenusePageList>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/venues/appointment/page/for/appoint", new mCallBack<ResponseEntity<FindVenusePageList>>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {
@@ -229,7 +229,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
         Map<String, String> getMap = new HashMap<>(16);
         getMap.put("token", AccountsHelper.with(VenuesListSearchActivity.this).getTOKEN());
         getMap.put("id", ID + "");
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/venues/appointment/sign/in", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/venues/appointment/sign/in", new mCallBack<ResponseEntity>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {
@@ -254,7 +254,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
         Map<String, String> getMap = new HashMap<>(16);
         getMap.put("token", AccountsHelper.with(VenuesListSearchActivity.this).getTOKEN());
         getMap.put("id", ID + "");
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/venues/appointment/sign/out", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/venues/appointment/sign/out", new mCallBack<ResponseEntity>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {
@@ -280,7 +280,7 @@ public class VenuesListSearchActivity extends BaseBackActivity {
         getMap.put("token", AccountsHelper.with(VenuesListSearchActivity.this).getTOKEN());
         getMap.put("id", ID + "");
         getMap.put("badRecord", badRecord + "");
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/venues/appointment/bad/record/submit", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/venues/appointment/bad/record/submit", new mCallBack<ResponseEntity>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {

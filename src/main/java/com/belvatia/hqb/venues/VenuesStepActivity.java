@@ -176,7 +176,7 @@ public class VenuesStepActivity extends BaseBackActivity implements View.OnClick
         map.put("useMarkDesc", useMarkDesc.getText().toString());
         map.put("venuesTypeId", venuesById.getVenuesTypeId() + "");
         map.put("appointStatus", "2");
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/venuesAppointment/insert", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/venuesAppointment/insert", new mCallBack<ResponseEntity>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -200,7 +200,7 @@ public class VenuesStepActivity extends BaseBackActivity implements View.OnClick
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("dictType", type == 2 ? "venues_org_type" : "venues_use_type");
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<GetAparment>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<GetAparment>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -222,7 +222,7 @@ public class VenuesStepActivity extends BaseBackActivity implements View.OnClick
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("schoolCollegeId", insert.getSchoolCollegeId());
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/school/grade/findList", new mCallBack<ResponseEntity<Params<GradeByCollege>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/school/grade/findList", new mCallBack<ResponseEntity<Params<GradeByCollege>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -244,7 +244,7 @@ public class VenuesStepActivity extends BaseBackActivity implements View.OnClick
     private void getCampus() {
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
-        OkHttpManager.getInstance().postRequest("http://admin.venues-service.example/school/college/group/campus", new mCallBack<ResponseEntity<Params<GroupCampus>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.venues-service.example/school/college/group/campus", new mCallBack<ResponseEntity<Params<GroupCampus>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

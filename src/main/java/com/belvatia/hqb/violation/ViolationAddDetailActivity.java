@@ -174,7 +174,7 @@ public class ViolationAddDetailActivity extends BaseBackActivity {
         commitMap.put("schoolGradeId", studentBaseInfo.getGradeId() + "");
         commitMap.put("schoolGradeName", studentBaseInfo.getGrade() + "");
         commitMap.put("addTime", time.getText().toString() + "");
-        OkHttpManager.getInstance().postRequest("http://admin.campus-service.example/apartment/break/disc/insert", new mCallBack<ResponseEntity>() {
+        OkHttpManager.getInstance().postRequest("https://admin.campus-service.example/apartment/break/disc/insert", new mCallBack<ResponseEntity>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -194,7 +194,7 @@ public class ViolationAddDetailActivity extends BaseBackActivity {
         Map<String, String> selectMap = new HashMap<>(16);
         selectMap.put("token", AccountsHelper.with(ViolationAddDetailActivity.this).getTOKEN());
         selectMap.put("dictType", "break_disc_type");
-        OkHttpManager.getInstance().postRequest("http://admin.campus-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.campus-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -235,7 +235,7 @@ public class ViolationAddDetailActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(ViolationAddDetailActivity.this).getTOKEN());
         map.put("id", id + "");
-        OkHttpManager.getInstance().postRequest("http://admin.campus-service.example/apartment/break/disc/findById", new mCallBack<ResponseEntity<Param<ViolationListBean>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.campus-service.example/apartment/break/disc/findById", new mCallBack<ResponseEntity<Param<ViolationListBean>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

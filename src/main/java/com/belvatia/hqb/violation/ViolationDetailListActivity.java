@@ -97,7 +97,7 @@ public class ViolationDetailListActivity extends StudentDetailBaseActivity {
             commitMap = new HashMap<>(16);
             commitMap.put("token", AccountsHelper.with(ViolationDetailListActivity.this).getTOKEN());
             commitMap.put("userId", userId + "");
-            OkHttpManager.getInstance().postRequest("http://admin.campus-service.example/apartment/break/disc/findList", new mCallBack<ResponseEntity<Params<ViolationListBean>>>() {
+            OkHttpManager.getInstance().postRequest("https://admin.campus-service.example/apartment/break/disc/findList", new mCallBack<ResponseEntity<Params<ViolationListBean>>>() {
                 @Override
                 protected void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);
@@ -131,7 +131,7 @@ public class ViolationDetailListActivity extends StudentDetailBaseActivity {
         Map<String, String> selectMap = new HashMap<>(16);
         selectMap.put("token", AccountsHelper.with(ViolationDetailListActivity.this).getTOKEN());
         selectMap.put("dictType", "break_disc_type");
-        OkHttpManager.getInstance().postRequest("http://admin.campus-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.campus-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

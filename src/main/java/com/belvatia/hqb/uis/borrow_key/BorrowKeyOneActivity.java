@@ -165,7 +165,7 @@ public class BorrowKeyOneActivity extends BaseBackActivity
         parameter.put("backStatus", "0");
         parameter.put("page.pageNum", String.valueOf(pageNum));
         parameter.put("page.pageSize", "20");
-        OkHttpManager.getInstance().postRequest("http://admin.apartment.example/apartment/borrowKeyRoom/findPage", new mCallBack<BorrowKeyRegisterUnReturnKeyBean>()
+        OkHttpManager.getInstance().postRequest("https://admin.apartment.example/apartment/borrowKeyRoom/findPage", new mCallBack<BorrowKeyRegisterUnReturnKeyBean>()
         {
             @Override
             protected void onFailure(Call call, IOException e)

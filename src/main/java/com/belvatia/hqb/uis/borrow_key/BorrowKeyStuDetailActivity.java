@@ -154,7 +154,7 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
         params.put("schoolCollegeName", studentBaseInfo.getCollege());
 
 
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartment/borrowKeyRecord/insert", new mCallBack<BorrowKeySuccessBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartment/borrowKeyRecord/insert", new mCallBack<BorrowKeySuccessBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -181,7 +181,7 @@ public class BorrowKeyStuDetailActivity extends StudentDetailBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountsHelper.with(BorrowKeyStuDetailActivity.this).getTOKEN());
         params.put("schoolRoomId", studentBaseInfo.getSchoolRoomId() + "");
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartment/borrowKeyRecord/check", new mCallBack<BorrowKeyHasKeyBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartment/borrowKeyRecord/check", new mCallBack<BorrowKeyHasKeyBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

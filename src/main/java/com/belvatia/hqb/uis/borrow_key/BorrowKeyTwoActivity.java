@@ -154,7 +154,7 @@ public class BorrowKeyTwoActivity extends BaseBackActivity {
         params.put("page.pageSize", "20");
         params.put("page.pageNum", pageNum + "");
 
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartment/lend/key/record/findPage", new mCallBack<ResponseEntity<findNoStudent>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartment/lend/key/record/findPage", new mCallBack<ResponseEntity<findNoStudent>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -93,7 +93,7 @@ public class NoStudentDetail extends BaseBackActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", AccountsHelper.with(NoStudentDetail.this).getTOKEN());
         map.put("id", ID + "");
-        OkHttpManager.getInstance().postRequest("http://api.example/apartment/lend/key/update", new mCallBack<ResponseEntity<findNoStudent>>() {
+        OkHttpManager.getInstance().postRequest("https://api.example/apartment/lend/key/update", new mCallBack<ResponseEntity<findNoStudent>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -120,7 +120,7 @@ public class NoStudentDetail extends BaseBackActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", AccountsHelper.with(NoStudentDetail.this).getTOKEN());
         map.put("id", ID + "");
-        OkHttpManager.getInstance().postRequest("http://api.example/apartment/lend/key/record/findById", new mCallBack<ResponseEntity<Param<BorrowDetailNo>>>() {
+        OkHttpManager.getInstance().postRequest("https://api.example/apartment/lend/key/record/findById", new mCallBack<ResponseEntity<Param<BorrowDetailNo>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

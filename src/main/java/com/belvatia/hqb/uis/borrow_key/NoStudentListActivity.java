@@ -123,7 +123,7 @@ public class NoStudentListActivity extends BaseBackActivity {
         map.put("phone", getIntent().getStringExtra("phone") + "");
         map.put("pageSize", "" + 20);
         map.put("pageNum", "" + pageNum);
-        OkHttpManager.getInstance().postRequest("http://api.example/apartment/lend/key/record/findPage", new mCallBack<ResponseEntity<findNoStudent>>() {
+        OkHttpManager.getInstance().postRequest("https://api.example/apartment/lend/key/record/findPage", new mCallBack<ResponseEntity<findNoStudent>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -155,7 +155,7 @@ public class NoStudentListActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", AccountsHelper.with(NoStudentListActivity.this).getTOKEN());
         map.put("id", list.get(position - 1).getId() + "");
-        OkHttpManager.getInstance().postRequest("http://api.example/apartment/lend/key/update", new mCallBack<ResponseEntity<findNoStudent>>() {
+        OkHttpManager.getInstance().postRequest("https://api.example/apartment/lend/key/update", new mCallBack<ResponseEntity<findNoStudent>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

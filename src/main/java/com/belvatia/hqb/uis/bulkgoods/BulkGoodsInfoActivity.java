@@ -46,7 +46,7 @@ public class BulkGoodsInfoActivity extends BaseBackActivity {
         params.put("id",String.valueOf(goodsIdIntent));
         OkHttpManager
                 .getInstance()
-                .postRequest("http://admin.apartment.example/apartmentBulkGoodsBook/findById",new mCallBack<ResponseEntity<Param<BulkGoodsInfoBean>>>(){
+                .postRequest("https://admin.apartment.example/apartmentBulkGoodsBook/findById",new mCallBack<ResponseEntity<Param<BulkGoodsInfoBean>>>(){
                     @Override
                     protected void onFailure(final Call call, final IOException e) {
                         super.onFailure(call, e);

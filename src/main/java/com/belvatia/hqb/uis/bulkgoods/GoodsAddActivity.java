@@ -155,7 +155,7 @@ public class GoodsAddActivity extends BaseBackActivity implements View.OnClickLi
         params.put("schoolCampusName", bulkGoodsUserInfoBean.getSchoolCampusName());
         OkHttpManager
                 .getInstance()
-                .postRequest("http://admin.apartment.example/apartmentBulkGoodsBook/insert", new mCallBack<ResponseEntity>() {
+                .postRequest("https://admin.apartment.example/apartmentBulkGoodsBook/insert", new mCallBack<ResponseEntity>() {
                     @Override
                     protected void onFailure(final Call call, final IOException e) {
                         super.onFailure(call, e);
@@ -185,7 +185,7 @@ public class GoodsAddActivity extends BaseBackActivity implements View.OnClickLi
         params.put("dictType", "bulk_goods");
         OkHttpManager
                 .getInstance()
-                .postRequest("http://admin.apartment.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
+                .postRequest("https://admin.apartment.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
                     @Override
                     protected void onFailure(final Call call, final IOException e) {
                         super.onFailure(call, e);

@@ -107,7 +107,7 @@ public class GoodsDetailActivity extends StudentDetailBaseActivity {
         params.put("userId", userId + "");
         params.put("page.pageNum", String.valueOf(1));
         params.put("page.pageSize", String.valueOf(Integer.MAX_VALUE));
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/apartmentBulkGoodsBook/findPage", new mCallBack<BulkGoodsDetailGoodsListBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/apartmentBulkGoodsBook/findPage", new mCallBack<BulkGoodsDetailGoodsListBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -155,7 +155,7 @@ public class DormScoreActivity extends BaseBackActivity {
         params.put("state", String.valueOf(1));
         params.put("del", String.valueOf(0));
         params.put("status", String.valueOf(1));
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartment/markTemplate/findList", new mCallBack<DormScoreModelTypeBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartment/markTemplate/findList", new mCallBack<DormScoreModelTypeBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

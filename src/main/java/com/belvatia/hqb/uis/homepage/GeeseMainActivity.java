@@ -240,7 +240,7 @@ public class GeeseMainActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("status", String.valueOf(0));
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/apartment/findList", new mCallBack<ResponseEntity<Params<FunctionModule>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/apartment/findList", new mCallBack<ResponseEntity<Params<FunctionModule>>>() {
 
             @Override
             protected void onFailure(Call call, IOException e) {
@@ -287,7 +287,7 @@ public class GeeseMainActivity extends BaseBackActivity {
         if (!NetUtils.isNetEnable(this)) return;
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/sys/version/findOne", new mCallBack<AppVersionBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/sys/version/findOne", new mCallBack<AppVersionBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -141,7 +141,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountsHelper.with(this).getTOKEN());
         params.put("id", roomId + "");
-        OkHttpManager.getInstance().postRequest("http://admin.apartment.example/school/room/findOneById", new mCallBack<BorrowKeyRoomDetailBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment.example/school/room/findOneById", new mCallBack<BorrowKeyRoomDetailBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -168,7 +168,7 @@ public class IllegalGoodsDetailActivity extends BaseBackActivity {
         params.put("schoolRoomId", roomId + "");
         params.put("page.pageSize", "20");
         params.put("page.pageNum", String.valueOf(pageNum));
-        OkHttpManager.getInstance().postRequest("http://admin.apartment.example/apartmentPeccancyGoodsBook/findPage", new mCallBack<IllegalGoodsUnclaimedGoodsBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment.example/apartmentPeccancyGoodsBook/findPage", new mCallBack<IllegalGoodsUnclaimedGoodsBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -122,7 +122,7 @@ public class IllegalGoodsSearchActivity extends BaseBackActivity {
         }
         map.put("page.pageSize", "20");
         map.put("page.pageNum", pageNum + "");
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartmentPeccancyGoodsBook/findPage", new mCallBack<IllegalGoodsUnclaimedGoodsBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartmentPeccancyGoodsBook/findPage", new mCallBack<IllegalGoodsUnclaimedGoodsBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

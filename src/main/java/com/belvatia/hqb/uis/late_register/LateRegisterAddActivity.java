@@ -137,7 +137,7 @@ public class LateRegisterAddActivity extends BaseBackActivity {
         map.put("schoolGradeName",studentBaseInfo.getGrade());
 
 
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartmentStayOutBook/insert", new mCallBack<ResponseEntity<Params<getCommit>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartmentStayOutBook/insert", new mCallBack<ResponseEntity<Params<getCommit>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -157,7 +157,7 @@ public class LateRegisterAddActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("dictType", "stay_out_reason");
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/sys/dict/data/findList", new mCallBack<ResponseEntity<Params<getCommit>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -44,7 +44,7 @@ public class LateRegisterInfoActivity extends BaseBackActivity {
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(this).getTOKEN());
         map.put("id", String.valueOf(id));
-        OkHttpManager.getInstance().postRequest("http://admin.dorm-service.example/apartmentStayOutBook/findById", new mCallBack<ResponseEntity<Param<LaterDetailById>>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.dorm-service.example/apartmentStayOutBook/findById", new mCallBack<ResponseEntity<Param<LaterDetailById>>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

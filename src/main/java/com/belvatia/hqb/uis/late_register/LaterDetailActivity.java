@@ -98,7 +98,7 @@ public class LaterDetailActivity extends StudentDetailBaseActivity {
         map.put("userId",userId+"");
         map.put("page.pageNum",String.valueOf(1));
         map.put("page.pageSize",String.valueOf(Integer.MAX_VALUE));
-        OkHttpManager.getInstance().postRequest("http://admin.example/apartmentStayOutBook/findPage",new mCallBack<LateRegisterDetailListDataBean>(){
+        OkHttpManager.getInstance().postRequest("https://admin.example/apartmentStayOutBook/findPage",new mCallBack<LateRegisterDetailListDataBean>(){
 
             @Override
             protected void onFailure(Call call, IOException e) {

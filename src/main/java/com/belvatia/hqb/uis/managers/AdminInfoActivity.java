@@ -119,7 +119,7 @@ public class AdminInfoActivity extends BaseGeeseActivity {
     private void exitLoginData() {
         Map<String,String> requestMap = new HashMap<>();
         requestMap.put("token", AccountsHelper.with(this).getTOKEN());
-        OkHttpManager.getInstance().postRequest("http://admin.example/loginOut", new mCallBack<ExitLoginBean>(){
+        OkHttpManager.getInstance().postRequest("https://admin.example/loginOut", new mCallBack<ExitLoginBean>(){
 
             @Override
             protected void onFailure(Call call, IOException e) {

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseBackActivity implements View.OnTouchListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("name", account);
         params.put("password", password);
-        OkHttpManager.getInstance().postRequest("http://admin.campus-manager.example/login", new mCallBack<ResponseEntity<AccountsInfo>>(){
+        OkHttpManager.getInstance().postRequest("https://admin.campus-manager.example/login", new mCallBack<ResponseEntity<AccountsInfo>>(){
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

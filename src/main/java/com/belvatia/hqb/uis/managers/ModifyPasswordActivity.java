@@ -104,7 +104,7 @@ public class ModifyPasswordActivity extends BaseGeeseActivity {
         params.put("token", AccountsHelper.with(this).getTOKEN());
         params.put("oldPwd", oldPwd);
         params.put("password", password);
-        OkHttpManager.getInstance().postRequest("http://admin.campus-manager.example/sys/operator/updatePwd", new mCallBack<ExitLoginBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.campus-manager.example/sys/operator/updatePwd", new mCallBack<ExitLoginBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -137,7 +137,7 @@ public class SettingActivity extends BaseBackActivity {
         }
         Map<String, String> map = new HashMap<>(16);
         map.put("token", AccountsHelper.with(SettingActivity.this).getTOKEN());
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/sys/version/findOne", new mCallBack<AppVersionBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/sys/version/findOne", new mCallBack<AppVersionBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

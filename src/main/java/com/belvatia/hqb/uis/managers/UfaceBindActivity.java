@@ -110,7 +110,7 @@ public class UfaceBindActivity extends BaseBackActivity {
         map.put("token", AccountsHelper.with(UfaceBindActivity.this).getTOKEN());
         map.put("deviceKey", serialNumberString);
 
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/uface/device/findOne", new mCallBack<UfaceEnableBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/uface/device/findOne", new mCallBack<UfaceEnableBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -146,7 +146,7 @@ public class UfaceBindActivity extends BaseBackActivity {
         map.put("padKey", androidID);
         map.put("token", AccountsHelper.with(UfaceBindActivity.this).getTOKEN());
 
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/uface/device/bindPad", new mCallBack<UfaceEnableBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/uface/device/bindPad", new mCallBack<UfaceEnableBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -58,7 +58,7 @@ public class UfaceBindHelper {
             map.put("padKey", ID);
             map.put("token", AccountsHelper.with(context).getTOKEN());
 
-            OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/uface/device/findOne", new mCallBack<UfaceEnableBean>() {
+            OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/uface/device/findOne", new mCallBack<UfaceEnableBean>() {
                 @Override
                 protected void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);

@@ -119,7 +119,7 @@ public class UnLockActivity extends BaseBackActivity {
         map.put("name", AccountsHelper.with(UnLockActivity.this).getACCOUNT());
         map.put("password", AccountsHelper.with(UnLockActivity.this).getPSW());
 
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/login", new mCallBack<ResponseEntity<AccountsInfo>>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/login", new mCallBack<ResponseEntity<AccountsInfo>>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -147,7 +147,7 @@ public class VisitorRegisterActivity extends BaseBackActivity {
         map.put("page.pageNum", String.valueOf(pageNum));
         map.put("page.pageSize", String.valueOf(20));
         map.put("status", String.valueOf(1));
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/apartment/findVisitorForPage", new mCallBack<VisitorRegisterVisitingBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/apartment/findVisitorForPage", new mCallBack<VisitorRegisterVisitingBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -162,7 +162,7 @@ public class VisitorRegisterSearchActivity extends BaseBackActivity {
             map.put("keyword", input.getText().toString());
         }
 
-        OkHttpManager.getInstance().postRequest("http://admin.apartment-service.example/apartment/findVisitorForPage", new mCallBack<VisitorRegisterVisitingBean>() {
+        OkHttpManager.getInstance().postRequest("https://admin.apartment-service.example/apartment/findVisitorForPage", new mCallBack<VisitorRegisterVisitingBean>() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

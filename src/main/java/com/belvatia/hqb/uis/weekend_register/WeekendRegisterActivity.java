@@ -269,7 +269,7 @@ public class WeekendRegisterActivity extends BaseGeeseActivity {
         params.put("schoolFlatId", String.valueOf(mFlatId));
         params.put("curWeek", String.valueOf(mWeekNum));
         OkHttpManager.getInstance()
-                .postRequest("http://admin.apartment.example/apartment/week/type/findList", new mCallBack<WeekRegisterTypeBean>() {
+                .postRequest("https://admin.apartment.example/apartment/week/type/findList", new mCallBack<WeekRegisterTypeBean>() {
                     @Override
                     protected void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
