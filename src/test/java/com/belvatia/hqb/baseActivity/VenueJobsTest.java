@@ -133,12 +133,7 @@ public class VenueJobsTest {
 
     @Test
     public void aNewRecordIsStoredWithItsPhoto() throws Exception {
-        ViolationDetailListActivity student = student("王芳", "王芳");
-        click(student, R.id.lateRegisterDetail_makeSure_btn);
-        ViolationAddDetailActivity add = open(ViolationAddDetailActivity.class);
-        RadioGroup types = add.findViewById(R.id.inOrOut);
-        idleUntil(() -> types.getChildCount() == 3);
-        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        ViolationAddDetailActivity add = newRecord();
         type(add, R.id.remark, "寝室用电热锅");
         File photo = photo(add);
         click(add, R.id.commit);
@@ -157,12 +152,7 @@ public class VenueJobsTest {
 
     @Test
     public void aPhotoThatCannotGoUpClosesItsProgressAndKeepsTheForm() throws Exception {
-        ViolationDetailListActivity student = student("王芳", "王芳");
-        click(student, R.id.lateRegisterDetail_makeSure_btn);
-        ViolationAddDetailActivity add = open(ViolationAddDetailActivity.class);
-        RadioGroup types = add.findViewById(R.id.inOrOut);
-        idleUntil(() -> types.getChildCount() == 3);
-        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        ViolationAddDetailActivity add = newRecord();
         photo(add);
         // the storage refuses credentials that have run out
         server.data.getAsJsonObject("oss").addProperty("durationSeconds", -1);
@@ -171,6 +161,17 @@ public class VenueJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(add.isFinishing());
         assertEquals(2, server.data.getAsJsonArray("breakDiscs").size());
+    }
+
+    /** The new record form for 王芳, with the type 使用违章电器 chosen. */
+    private ViolationAddDetailActivity newRecord() {
+        ViolationDetailListActivity student = student("王芳", "王芳");
+        click(student, R.id.lateRegisterDetail_makeSure_btn);
+        ViolationAddDetailActivity add = open(ViolationAddDetailActivity.class);
+        RadioGroup types = add.findViewById(R.id.inOrOut);
+        idleUntil(() -> types.getChildCount() == 3);
+        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        return add;
     }
 
     /** Picks a new photo in the gallery the form opens. */
