@@ -137,7 +137,7 @@ public class UfaceJobsTest {
         assertEquals(403, status("PUT", objects + "forged.jpg"));
         assertEquals(404, status("GET", objects + "forged.jpg"));
 
-        // credentials that have run out by the time the photo is sent: the upload stops, the progress stays
+        // credentials that have run out by the time the photo is sent: the upload stops, the progress closes
         server.data.getAsJsonObject("oss").addProperty("durationSeconds", -60);
         final boolean[] returned = {false};
         OssHelper.with(screen).setList_photo(new ArrayList<>(Arrays.asList(photo("IMG_003.jpg", 2000).getPath())))
@@ -152,10 +152,9 @@ public class UfaceJobsTest {
                         returned[0] = true;
                     }
                 }).build();
-        idleUntil(() -> !ShadowLog.getLogsForTag("ErrorCode").isEmpty());
+        idleUntil(() -> !ShadowLog.getLogsForTag("ErrorCode").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("SecurityTokenExpired", ShadowLog.getLogsForTag("ErrorCode").get(0).msg);
         assertFalse(returned[0]);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         JsonObject expired = server.data.getAsJsonArray("ossSts").get(1).getAsJsonObject();
         assertEquals(404, status("GET", "https://" + expired.get("ossEndpoint").getAsString() + "/photos/IMG_003.jpg"));
     }
