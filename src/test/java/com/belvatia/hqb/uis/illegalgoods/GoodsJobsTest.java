@@ -394,10 +394,7 @@ public class GoodsJobsTest {
             idleUntil(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         }
         idleUntil(() -> rows.getAdapter().getItemCount() == 27);
-        idleUntil(() -> {
-            rows.scrollToPosition(25);
-            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-            return texts(list).contains("物品名称：电热毯");
-        });
+        rows.scrollToPosition(25);
+        idleUntil(() -> texts(list).contains("物品名称：电热毯"));
     }
 }
